@@ -2,6 +2,7 @@ package com.elrorio.phantomalert;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -5055,8 +5056,10 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
 		// extras. Tapping the notification then relaunches with the same launch intent, including
 		// onlyMap.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		mNotificationManager.createNotificationChannel(new NotificationChannel(Intent1.intentNamespace, contentTitle, NotificationManager.IMPORTANCE_LOW));
+		notification = new Notification.Builder(context, Intent1.intentNamespace).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+				.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		                        
 		// Posting again with the same id replaces this notification instead of adding a second
 		// one.

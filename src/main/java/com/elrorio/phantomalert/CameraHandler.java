@@ -1107,7 +1107,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
   // we've been to this camera at least minCameraAddSpeed times
   if (((minCameraAddSpeed == 0) && GeoUtils.isTargetInPredictedTravel(currentLat, currentLon, currentBearing, 
               cameraTableLat[cameras1[mindex]], cameraTableLon[cameras1[mindex]]))
-      || (cameraTableVisitCount[cameras1[mindex]] >= minCameraAddSpeed)) {
+      || ((minCameraAddSpeed != 0) && (cameraTableVisitCount[cameras1[mindex]] >= minCameraAddSpeed))) {
        // camera was accepted and added to camera list for display / tracking                   
        cameraPredictions[i] = cameras1[mindex];
        i++;

@@ -84,7 +84,9 @@ public class PhantomAlert
 	public static boolean checkForStaleData()
 	{
 		if (numDaysBetweenLoadingData <= 0) return false;
-		int days = (date / 1000 - datedLastLoadedPhantomData / 1000) * 365 + date % 1000 - datedLastLoadedPhantomData % 1000;
+		int days = date % 1000 - datedLastLoadedPhantomData % 1000;
+		for (int year = datedLastLoadedPhantomData / 1000; year < date / 1000; year++)
+			days += (year % 4 == 0 && year % 100 != 0) || year % 400 == 0 ? 366 : 365;
 		return days >= numDaysBetweenLoadingData;
 	}
 
