@@ -363,7 +363,8 @@ public class TrafficUI
         canvas.drawLine(left , top, left, top + BOX_SIZE_Y + 2, paint); // left
         canvas.drawLine(left, top + BOX_SIZE_Y + 2,left + BOX_SIZE_X - BOX_SPACING*2 + 6, top + BOX_SIZE_Y + 2, paint); // bottom
         canvas.drawLine(left + BOX_SIZE_X - BOX_SPACING*2 + 6, top,left + BOX_SIZE_X - BOX_SPACING*2 + 6, top + BOX_SIZE_Y + 2 , paint); // right
-                
+        canvas.drawText(line3, left + 10 , top + BOX_SIZE_Y/2 - TEXT_SPACING, paint);
+        canvas.drawText(line4, left + 10 , top + BOX_SIZE_Y/2 + TEXT_SPACING, paint);
     }
 
 
@@ -380,8 +381,9 @@ public class TrafficUI
     		return;
     	}
     	
-        for ( int i = 0; i < 1; i++ ) 
+        for ( int i = 0; i < NUM_BOXES; i++ ) 
         {
+            drawBox( mode[i], BOX_X[i] + BOX_SPACING, BOX_Y[i], line3[i], line4[i], paint, canvas );
         }
         
     }
