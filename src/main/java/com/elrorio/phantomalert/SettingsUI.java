@@ -353,10 +353,11 @@ public class SettingsUI extends Activity {
 	   	this.threshSpinner[7]=setThreshold(R.id.thresh7,adapterThreshold0,distanceTolerances[7]);
 	   	this.threshSpinner[8]=setThreshold(R.id.thresh8,adapterThreshold0,distanceTolerances[8]);
 	   	this.threshSpinner[9]=setThreshold(R.id.thresh9,adapterThreshold0,distanceTolerances[9]);
-	   	// Slots 10 and 11 reuse the threshStrings mapping for poiDistanceTolerance and fav3. Slot
-	   	// 12 uses the threshStrings1 scale for Reserved10.
+	   	// Slots 10 and 11 reuse the threshStrings mapping for poiDistanceTolerance and fav3; fav3
+	   	// stores the last entry as 20000, as clicker1 writes it. Slot 12 uses the threshStrings1
+	   	// scale for Reserved10.
 	   	this.threshSpinner[10]=setThreshold(R.id.spinnerreal2,adapterThreshold0,set.poiDistanceTolerance);       
-	   	this.threshSpinner[11]=setThreshold(R.id.spinnerrest1,adapterThreshold0,set.fav3);
+	   	this.threshSpinner[11]=setThreshold(R.id.spinnerrest1,adapterThreshold0,set.fav3==20000?600:set.fav3);
         this.threshSpinner[12]=setThreshold1(R.id.spinnertraff1,adapterThresholdTrafficCam,set.Reserved10);
 	   	        
         final CheckBox checkbox19 = (CheckBox) findViewById(R.id.checkbox19);
