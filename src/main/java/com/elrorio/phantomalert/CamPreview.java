@@ -271,7 +271,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
         closestCamLat = CameraHandler.GetLatForCamera(closestCameraID);
         closestCamLon = CameraHandler.GetLonForCamera(closestCameraID);
         numPredicted = CameraHandler.PredictCameras(false, 0,
-                closestCameraID, 0, currentLat, currentLon, 0);
+                closestCameraID, 0, currentLat, currentLon, mOrientation);
     }
 
     // Find visualized camera that was touched
@@ -1264,7 +1264,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                     } else {
                         closestCameraID = CameraHandler.FindClosestCamera(currentLat, currentLon);
                         numPredicted = CameraHandler.PredictCameras(false, 0,
-                                closestCameraID, 0, currentLat, currentLon, 0);
+                                closestCameraID, 0, currentLat, currentLon, mOrientation);
                     }
                     // Fill in the x-y-values of all cameras near this position
                     for (int i = 0; i < numPredicted; i++) {                        
