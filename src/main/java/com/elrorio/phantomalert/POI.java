@@ -389,7 +389,8 @@ public class POI {
 	 "WAS", //Washington, DC
 	 "", //Winnipeg, CA
 	 "", //Wisconsin
-	 ""}; //No Cameras
+	 "", //No Cameras
+	 "BAL", "", "WAS"}; // Baltimore-2, Kansas City-2, Washington DC-2
 	
 	
 	
