@@ -161,7 +161,10 @@ public class Phantom{
 		      return false;
 		    }
 		    // We have a connection from the internet
-		    processPhantomLive(is, centerLat, centerLon, radius, useMetric);
+		    if(!processPhantomLive(is, centerLat, centerLon, radius, useMetric)) {
+		    	is.close();
+		    	return false;
+		    }
 	    }
 	    else {
 	    	int fileLength = (int)fPhantom.length();
@@ -713,8 +716,8 @@ public class Phantom{
 			if(phantomDescription[i] == poiType) {
 				if(GeoUtils.isSameLocation(phantomLat[i], phantomLon[i], lat, lon)) return true;
 			}
-			if(phantomAdded.checkPOIAdded(lat, lon)) return true;
 		}
+		if(phantomAdded.checkPOIAdded(lat, lon)) return true;
          return false;		
 	}
 }

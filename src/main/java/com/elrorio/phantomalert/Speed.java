@@ -80,6 +80,7 @@ public class Speed
 		lastTime = SystemClock.uptimeMillis();
 		firstTime = true;
 		lastSpeed = 0;
+		instantSpeed = 0;
 		readyForSpeedDetect = true;
 
 		mGreen = new Rect(0,MAX_Y-DASHBOARD_HEIGHT,DASHBOARD_GREEN_WIDTH-1,MAX_Y);

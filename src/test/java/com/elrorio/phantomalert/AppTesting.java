@@ -145,4 +145,10 @@ public class AppTesting {
 		e.recycle();
 		idle(0);
 	}
+
+	/** Answers the app's text-to-speech data check (its first activity started for a result) as passed; returns the speech it then creates. */
+	public static org.robolectric.shadows.ShadowTextToSpeech speech(ALK3 activity) {
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, android.speech.tts.TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+		return shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+	}
 }

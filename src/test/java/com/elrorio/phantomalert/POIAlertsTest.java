@@ -1,0 +1,199 @@
+package com.elrorio.phantomalert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class POIAlertsTest {
+
+	// Driving east along 43.65 N in Toronto (metric); 0.001 degree of longitude is about 80 m.
+	private static final double LAT = 43.65;
+	private static final String RED_LIGHT = "-79.395,43.65,Red Light Camera -- Queen St";
+
+	private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+	@Before
+	public void setUp() throws IllegalAccessException {
+		Context context = RuntimeEnvironment.getApplication();
+		for (Field f : R.raw.class.getFields()) {
+			Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + f.getInt(null));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		}
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+		delete(new File(Environment.getDataDirectory(), "data/com.elrorio.phantomalert"));
+		Arrays.fill(PhantomAlert.distanceTolerances, 300);
+		PhantomAlert.phantomEmail = "driver@example.com";
+	}
+
+	private static void delete(File f) {
+		File[] files = f.listFiles();
+		if (files != null) for (File c : files) delete(c);
+		f.delete();
+	}
+
+	// Puts the POIs in waypoints.csv (none: no file), starts ALK3 at 43.65,-79.401 with speech
+	// available, accepts the terms and waits for the first load.
+	private static ActivityController<ALK3> start(String... pois) throws IOException {
+		File waypoints = new File(Environment.getExternalStorageDirectory(), "waypoints.csv");
+		waypoints.delete();
+		if (pois.length > 0) {
+			FileWriter w = new FileWriter(waypoints);
+			w.write("lon,lat,description\n" + String.join("\n", pois) + "\n");
+			w.close();
+		}
+		ActivityController<ALK3> controller = AppTesting.start(LAT, -79.401);
+		ALK3 alk3 = controller.get();
+		shadowOf(alk3).receiveResult(shadowOf(alk3).getNextStartedActivity(), TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+		if (AppTesting.dialog("Terms and Conditions of Use") != null) {
+			AppTesting.press("Terms and Conditions of Use", AlertDialog.BUTTON_POSITIVE);
+		}
+		AppTesting.waitForLoad();
+		return controller;
+	}
+
+	// Fixes one second apart at these longitudes.
+	private static void drive(double... lons) {
+		for (double lon : lons) {
+			AppTesting.idle(1000);
+			AppTesting.fix(LAT, lon);
+		}
+	}
+
+	// Heading east, then the app's timer until auto-tracking is on.
+	private static void track(ALK3 alk3) {
+		drive(-79.4005, -79.400);
+		for (int i = 0; i < 30 && !alk3.trafficUI.mode[0]; i++) AppTesting.idle(1000);
+		assertTrue(alk3.trafficUI.mode[0]);
+	}
+
+	// The last RadarActivity intent ALK3 started since the last call, or null.
+	private static Intent radar(ALK3 alk3) {
+		Intent started, found = null;
+		while ((started = shadowOf(alk3).getNextStartedActivity()) != null) {
+			if (Intent1.intentRadar.equals(started.getAction())) found = started;
+		}
+		return found;
+	}
+
+	private boolean playing(int raw) {
+		for (ShadowMediaPlayer p : players) {
+			if (p.getSourceResId() == raw && p.getState() == ShadowMediaPlayer.State.STARTED) return true;
+		}
+		return false;
+	}
+
+	private static void tap(View view, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		AppTesting.idle(0);
+	}
+
+	@Test
+	public void approachAlertsAndOpensTheRadarDeleteSilencesThePOIUntilPurge() throws IOException {
+		ActivityController<ALK3> controller = start(RED_LIGHT, "-79.5,43.65,Speed Trap: Cop Car on Bloor");
+		ALK3 alk3 = controller.get();
+		track(alk3);
+		drive(-79.399, -79.398);
+		assertTrue(playing(R.raw.redlight));
+		Intent intent = radar(alk3);
+		assertEquals(43.65f, intent.getFloatExtra("latitudeTarget", 0), 0);
+		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
+		assertEquals(POI.POI_REDLIGHTCAMERA, intent.getIntExtra("idTarget", 0));
+		// Auto-compass mode: the timer speaks the distance in turn with the alert sound.
+		AppTesting.idle(8000);
+		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().contains("241meters"));
+
+		// ALK3 goes to the background while the radar shows.
+		controller.pause();
+		RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+		RadarView view = (RadarView) radar.findViewById(R.id.radar);
+		assertEquals(POI.POINames[POI.POI_REDLIGHTCAMERA], view.parentMsg);
+		assertNotNull(view.icon);
+		// The lower part arms "Delete POI", a tap in the upper half deletes.
+		tap(view, 160, 300);
+		assertTrue(view.inputStateConfirm);
+		tap(view, 160, 100);
+		assertTrue(radar.isFinishing());
+		assertTrue(playing(R.raw.deletedaudio));
+		assertEquals(1, AppTesting.server().reports().size());
+		assertTrue(AppTesting.server().reports().get(0).startsWith("action=delete&id=0&email=driver%40example.com&unique="));
+		controller.resume();
+
+		// Back west, then east past the POI again: the turns clear the POIs already alerted.
+		drive(-79.398, -79.399, -79.400, -79.399, -79.398, -79.397, -79.396);
+		assertNull(radar(alk3));
+
+		drive(-79.399, -79.400, -79.399, -79.398);
+		alk3.onOptionsItemSelected(new RoboMenuItem(131));
+		// The menu left auto-tracking; the Auto-Tracking box turns it back on.
+		AppTesting.tap(alk3, TrafficUI.BOX_X[0] + 10, TrafficUI.BOX_Y[0] + 10);
+		intent = radar(alk3);
+		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
+		radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+		// Past the POI the radar closes itself.
+		drive(-79.396, -79.395, -79.394, -79.393, -79.392);
+		AppTesting.idle(3000);
+		assertTrue(radar.isFinishing());
+	}
+
+	@Test
+	public void onlyAPOIAheadWithinItsKindsDistanceAlerts() throws IOException {
+		// Speed traps alert within 100 m, school zones never.
+		PhantomAlert.distanceTolerances[3] = 100;
+		PhantomAlert.distanceTolerances[8] = 0;
+		ActivityController<ALK3> controller = start("-79.4015,43.6495,Red Light Camera -- behind",
+				"-79.3985,43.65,School Zone -- speed 40", "-79.395,43.65,Speed Trap: Cop Car ahead");
+		ALK3 alk3 = controller.get();
+		track(alk3);
+		// Over the school zone, and with the speed trap 160 m ahead.
+		drive(-79.399, -79.398, -79.397);
+		assertNull(radar(alk3));
+		drive(-79.396);
+		assertEquals(POI.POI_SPEEDTRAPCOP, radar(alk3).getIntExtra("idTarget", 0));
+	}
+
+	@Test
+	public void aRefusedServerLoadLeavesTheAppRunningWithItsMessage() throws IOException {
+		ALK3 alk3 = start().get();
+		assertTrue(AppTesting.server().requests().stream().anyMatch(url -> url.contains("/phantomplate/export/index.php?pin=")));
+		assertFalse(alk3.isFinishing());
+		assertEquals(0, alk3.phantom.numPhantom);
+		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList()
+				.contains("You must have a stable internet connection to load the Phantom data. Please try again."));
+	}
+}
