@@ -70,7 +70,8 @@ import java.util.List;
 
 /**
  * Map activity that also receives compass, location and text-to-speech callbacks. Most of its
- * state is static, so it is shared by every instance of the activity.
+ * state is static, so it is shared by every instance of the activity. It tracks the current
+ * position and paints the radar, camera, status and overlay graphics through the DrawOnTop view.
  */
 @SuppressWarnings({ "unused", "deprecation" })
 public class ALK3 extends MapActivity implements SensorListener, LocationListener, TextToSpeech.OnInitListener
@@ -1377,6 +1378,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
       if ((whichPOI == POI.SELECT_POI_TORONTO) && (specialALK.thresholdAlert > 0)
           && (specialALK.restLoaded == true)) {
          specialALK.PredictRest(currentLat, currentLon, false);
+         restInfo = "";
          // Each prediction is an index into the parallel restName, restAddress, restDetails and
          // restDate arrays.
          for (int i = 0; i < specialALK.numRestCamsToCompute; i++) {
@@ -1953,6 +1955,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	private void showCameraRE(int id) {
 		if (id >= 0) {
 
+			this.idMLS = id;
 			String url1 = this.realEstateHandler.GetCameraURL(id);
 			String cameraName = this.realEstateHandler.GetCameraLocation(id);
 			double distance = this.realEstateHandler.GetDistance(id, currentLat,
@@ -2471,7 +2474,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
         	if (demoBackground && (realEstateHandler.camerasAdded == 0))
         		remlsTemp = "12345";
         	else
-        		remlsTemp = realEstateHandler.getMLSURLClosest(idMLS);
+        		remlsTemp = RealEstateHandler.mlsURL + realEstateHandler.GetMLSCLosestPOI();
 
 			if (demoBackground && (realEstateHandler.camerasAdded == 0))
 				remls = "12345";
@@ -2513,8 +2516,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	    	
 	    	i.putExtra("REURL",reurl);
 	    	i.putExtra("REEmail",redesc2);
-	    	// REMLS carries the value from getMLSURLClosest, while the toast shows remls from
-	    	// GetMLSCLosestPOI.
+	    	// REMLS carries the alerted listing's page URL, while the toast shows its reference.
 	    	i.putExtra("REMLS",redesc3);
 	    	i.putExtra("waypoint",0); //no waypoint
 	    	

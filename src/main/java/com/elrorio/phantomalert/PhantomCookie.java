@@ -15,7 +15,8 @@ import java.util.Locale;
 
 /**
  * Reports the POIs a user adds or deletes to the POI server, with this installation's tag.
- * Plain GET requests on the caller's thread:
+ * Plain GET requests, made on a worker thread (Android allows no network use on the UI thread)
+ * that the caller waits for:
  *   http://www.phantomalert.com/components/com_gpsapp/app/phantomplate/report/index.php
  *     ?action=add&type=<code>&lat=<lat>&lon=<lon>&email=<e-mail, URL-encoded UTF-8>&unique=<tag>
  *     ?action=delete&id=<POI id>&email=<e-mail, URL-encoded UTF-8>&unique=<tag>
@@ -87,8 +88,40 @@ public class PhantomCookie
 		}
 	}
 
-	// Sends the request; returns the start of the reply, or null unless the server answers 200.
-	private String report(String query) throws IOException
+	// Sends the request on a worker thread and waits for it; returns the start of the reply, or
+	// null unless the server answers 200.
+	private String report(final String query) throws IOException
+	{
+		final String[] reply = new String[1];
+		final IOException[] failure = new IOException[1];
+		Thread worker = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					reply[0] = request(query);
+				}
+				catch (IOException e)
+				{
+					failure[0] = e;
+				}
+			}
+		});
+		worker.start();
+		try
+		{
+			worker.join();
+		}
+		catch (InterruptedException e)
+		{
+			throw new IOException(e);
+		}
+		if (failure[0] != null) throw failure[0];
+		return reply[0];
+	}
+
+	private String request(String query) throws IOException
 	{
 		HttpURLConnection conn = (HttpURLConnection) new URL(reportQuery + query).openConnection();
 		conn.setReadTimeout(9000);
