@@ -138,6 +138,15 @@ public class AppTesting {
 		return drawn.toString();
 	}
 
+	/** Picks the entry with this text in a spinner of the activity. */
+	public static void select(android.app.Activity activity, int id, String entry) {
+		android.widget.Spinner spinner = (android.widget.Spinner) activity.findViewById(id);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (entry.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+		}
+		org.junit.Assert.assertEquals(entry, spinner.getSelectedItem());
+	}
+
 	private static void touch(ALK3 activity, int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);

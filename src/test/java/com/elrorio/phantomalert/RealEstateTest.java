@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +39,9 @@ public class RealEstateTest {
 		main.pause();
 		SettingsUI settings = Robolectric.buildActivity(SettingsUI.class, shadowOf(alk3).getNextStartedActivity()).setup().get();
 		((CheckBox) settings.findViewById(R.id.checkbox21)).performClick();
-		select(settings, R.id.spinnerreal2, "500");
-		select(settings, R.id.spinnerreal1, minPrice);
-		select(settings, R.id.spinnerrest1, "Disabled");
+		AppTesting.select(settings, R.id.spinnerreal2, "500");
+		AppTesting.select(settings, R.id.spinnerreal1, minPrice);
+		AppTesting.select(settings, R.id.spinnerrest1, "Disabled");
 		settings.findViewById(R.id.button1).performClick();
 		main.resume();
 		for (int i = 0; i < 100 && !alk3.realEstateHandler.alertsLoaded; i++) {
@@ -53,15 +52,6 @@ public class RealEstateTest {
 		while (shadowOf(alk3).getNextStartedActivity() != null) {
 		}
 		return alk3;
-	}
-
-	private static void select(SettingsUI settings, int id, String entry) {
-		Spinner spinner = (Spinner) settings.findViewById(id);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (entry.equals(spinner.getItemAtPosition(i))) {
-				spinner.setSelection(i);
-			}
-		}
 	}
 
 	// Fixes one second apart (the app asks for updates at most every second) along a longitude.

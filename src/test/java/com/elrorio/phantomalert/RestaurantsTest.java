@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.Spinner;
 
 import java.io.File;
 
@@ -47,12 +46,7 @@ public class RestaurantsTest {
 			alk3.onOptionsItemSelected(new RoboMenuItem(100));
 			main.pause();
 			SettingsUI settings = Robolectric.buildActivity(SettingsUI.class, shadowOf(alk3).getNextStartedActivity()).setup().get();
-			Spinner distance = (Spinner) settings.findViewById(R.id.spinnerrest1);
-			for (int i = 0; i < distance.getCount(); i++) {
-				if ("300".equals(distance.getItemAtPosition(i))) {
-					distance.setSelection(i);
-				}
-			}
+			AppTesting.select(settings, R.id.spinnerrest1, "300");
 			settings.findViewById(R.id.button1).performClick();
 			main.resume();
 		}

@@ -50,9 +50,9 @@ public class SettingsTest {
 	@Test
 	public void savedAreaMetricAndDistanceAreUsedWithTheNewAreasCameras() throws Exception {
 		SettingsUI ui = openSettings();
-		select(ui, R.id.spinner1, "Florida");
+		AppTesting.select(ui, R.id.spinner1, "Florida");
 		ui.findViewById(R.id.checkbox9).performClick();
-		select(ui, R.id.thresh0, "150");
+		AppTesting.select(ui, R.id.thresh0, "150");
 		leave(ui, R.id.button1);
 		main.restart().resume();
 		for (int i = 0; i < 300 && !main.get().isFinishing(); i++) {
@@ -80,9 +80,9 @@ public class SettingsTest {
 	public void cancelChangesNothing() {
 		SettingsUI ui = openSettings();
 		String stored = shown(ui);
-		select(ui, R.id.spinner1, "Florida");
+		AppTesting.select(ui, R.id.spinner1, "Florida");
 		ui.findViewById(R.id.checkbox9).performClick();
-		select(ui, R.id.thresh0, "150");
+		AppTesting.select(ui, R.id.thresh0, "150");
 		leave(ui, R.id.button2);
 		main.restart().resume();
 		AppTesting.idle(0);
@@ -114,7 +114,7 @@ public class SettingsTest {
 		ui = saveAndReopen(ui);
 		assertEquals(chosen, shown(ui));
 
-		select(ui, R.id.spinnerSpeed, "130 kph");
+		AppTesting.select(ui, R.id.spinnerSpeed, "130 kph");
 		chosen = shown(ui);
 		ui = saveAndReopen(ui);
 		assertEquals(chosen, shown(ui));
@@ -141,14 +141,6 @@ public class SettingsTest {
 		leave(ui, R.id.button1);
 		settings = Robolectric.buildActivity(SettingsUI.class, settingsIntent).setup();
 		return settings.get();
-	}
-
-	private static void select(SettingsUI ui, int id, String entry) {
-		Spinner s = (Spinner) ui.findViewById(id);
-		for (int i = 0; i < s.getCount(); i++) {
-			if (entry.equals(s.getItemAtPosition(i))) s.setSelection(i);
-		}
-		assertEquals(entry, s.getSelectedItem());
 	}
 
 	/** What every control shows, one line each. */
