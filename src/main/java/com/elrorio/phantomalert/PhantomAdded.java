@@ -1,12 +1,5 @@
 package com.elrorio.phantomalert;
 
-import android.os.Environment;
-
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -20,41 +13,18 @@ public class PhantomAdded
 
 	public PhantomAdded()
 	{
-		File f = new File(Environment.getDataDirectory() + addedFile);
-		if (!f.exists()) return;
-		try
+		for (String line : PhantomAlertIO.readLines(addedFile))
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(f));
-			String line;
-			while ((line = reader.readLine()) != null)
-			{
-				int pos = line.indexOf(',');
-				if (pos > 0)
-					added.add(new double[] { Double.parseDouble(line.substring(0, pos)), Double.parseDouble(line.substring(pos + 1)) });
-			}
-			reader.close();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
+			int pos = line.indexOf(',');
+			if (pos > 0)
+				added.add(new double[] { Double.parseDouble(line.substring(0, pos)), Double.parseDouble(line.substring(pos + 1)) });
 		}
 	}
 
 	public void addAddedPOI(double lat, double lon)
 	{
 		added.add(new double[] { lat, lon });
-		File f = new File(Environment.getDataDirectory() + addedFile);
-		f.getParentFile().mkdirs();
-		try
-		{
-			FileWriter writer = new FileWriter(f, true);
-			writer.write(lat + "," + lon + "\n");
-			writer.close();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
+		PhantomAlertIO.appendLine(addedFile, lat + "," + lon);
 	}
 
 	public boolean checkPOIAdded(double lat, double lon)

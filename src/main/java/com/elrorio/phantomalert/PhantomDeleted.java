@@ -2,11 +2,7 @@ package com.elrorio.phantomalert;
 
 import android.os.Environment;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -21,18 +17,7 @@ public class PhantomDeleted
 	public void addDeletedPOI(int id)
 	{
 		deleted.add(id);
-		File f = new File(Environment.getDataDirectory() + deletedFile);
-		f.getParentFile().mkdirs();
-		try
-		{
-			FileWriter writer = new FileWriter(f, true);
-			writer.write(id + "\n");
-			writer.close();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
+		PhantomAlertIO.appendLine(deletedFile, "" + id);
 	}
 
 	public boolean checkPOIDeleted(int id)
@@ -49,24 +34,8 @@ public class PhantomDeleted
 	public void loadDeletedPOIs()
 	{
 		ArrayList<Integer> ids = new ArrayList<Integer>();
-		File f = new File(Environment.getDataDirectory() + deletedFile);
-		if (f.exists())
-		{
-			try
-			{
-				BufferedReader reader = new BufferedReader(new FileReader(f));
-				String line;
-				while ((line = reader.readLine()) != null)
-				{
-					if (line.trim().length() > 0) ids.add(Integer.parseInt(line.trim()));
-				}
-				reader.close();
-			}
-			catch (IOException e)
-			{
-				e.printStackTrace();
-			}
-		}
+		for (String line : PhantomAlertIO.readLines(deletedFile))
+			ids.add(Integer.parseInt(line));
 		deleted = ids;
 	}
 
