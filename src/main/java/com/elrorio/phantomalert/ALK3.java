@@ -1577,9 +1577,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
       } else {
          alert.setSoundDisable();
       }
-      // autoCompassMode is forced on at every load, although saveSettings stores its current
-      // value.
-      autoCompassMode = true;
+      autoCompassMode = settings.autoCompassToggle;
       autoStartMode = settings.autoStartMode;
       licenseAcceptedByUser = settings.licenseAcceptedByUser;
       PhantomAlert.centerLat = settings.lat;

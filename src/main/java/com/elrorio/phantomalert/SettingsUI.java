@@ -140,10 +140,9 @@ public class SettingsUI extends Activity {
         // the same type still compiles. A failed insert is only logged, and clicker1 closes the
         // screen anyway.
         this.cameraDB.CreateSettingsTable();
-        set.userType=0;
         if(this.cameraDB.insertSettingsInfo(set.speechToggle,set.alertsToggle,set.autoCompassToggle,set.autoStartMode,set.licenseAcceptedByUser,
                 set.lat,set.lon,set.radius,set.poiDistanceTolerance,
-                set.fav1,set.fav2,set.fav3,set.Reserved7, set.whichLocation,0,
+                set.fav1,set.fav2,set.fav3,set.Reserved7, set.whichLocation,set.userType,
                 set.Reserved3,set.Reserved1,set.Reserved2,set.Reserved4,set.Reserved5,
 
                 set.PhantomReserved1,set.PhantomReserved2,set.PhantomReserved3,set.PhantomReserved4,

@@ -2,6 +2,8 @@ package com.elrorio.phantomalert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +120,32 @@ public class SettingsTest {
 		chosen = shown(ui);
 		ui = saveAndReopen(ui);
 		assertEquals(chosen, shown(ui));
+	}
+
+	@Test
+	public void uncheckedCompassStaysOffAfterTheReload() {
+		SettingsUI ui = openSettings();
+		CheckBox compass = (CheckBox) ui.findViewById(R.id.checkbox4);
+		assertTrue(compass.isChecked());
+		compass.performClick();
+		leave(ui, R.id.button1);
+		main.restart().resume();
+		AppTesting.idle(0);
+		assertFalse(ALK3.autoCompassMode);
+		assertFalse(((CheckBox) openSettings().findViewById(R.id.checkbox4)).isChecked());
+	}
+
+	@Test
+	public void aSettingsSaveKeepsTheLastVersionCode() {
+		AlertDialog whatsNew = AppTesting.dialog("What's new in " + Intent1.intentVersion);
+		assertNotNull(whatsNew);
+		whatsNew.dismiss();
+		leave(openSettings(), R.id.button1);
+		main.restart().resume();
+		AppTesting.idle(0);
+		main.pause().stop().destroy();
+		AppTesting.start(0, 0);
+		assertNull(AppTesting.dialog("What's new in " + Intent1.intentVersion));
 	}
 
 	/** Opens Settings from the main screen's menu, as the user does. */
