@@ -5483,6 +5483,9 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				// The one-shot scroll sits six text spacings plus 3 pixels below the status
 				// message origin.
 				scrollOnce.scrollName(statusMessageX, statusMessageY+6*TrafficUI.TEXT_SPACING+3, canvas, paint);
+				if(statusMessageBottom.length()>0 && !scrollStatusBottom.scrollMessageSame(statusMessageBottom))
+					scrollStatusBottom.showScrollingNameStart(statusMessageBottom, Color.RED);
+				scrollStatusBottom.scrollName(statusMessageX, TrafficUI.MAX_Y-TrafficUI.STATUS_HEIGHT-TrafficUI.TEXT_SPACING, canvas, paint);
 
 				// When the message text changes, the scroll restarts and nothing is scrolled this
 				// frame. Drawing resumes on the next frame once the text matches.

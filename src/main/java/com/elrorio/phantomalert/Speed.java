@@ -167,7 +167,7 @@ public class Speed
 		// With threshold 70, the limit is 74. Green grows from 42 to 58 km/h, yellow from 58 to 70
 		// and red from 70 to 74, at 10 px per km/h. At 58, 70 and 74 each band jumps to its full
 		// width.
-		int speedThresholdLimit = (int)(speedThreshold + DASHBOARD_RED);
+		int speedThresholdLimit = (int)(speedThresholdKmh() + DASHBOARD_RED);
 		// Only streak landscape shifts the bars down by this offset.
 		int streakOffset = 32;  // hardcoded dashboard offset
 
@@ -222,6 +222,9 @@ public class Speed
 		} else enableSpeed = false;
 	}
 
+	// instantSpeed is in km/h; the threshold is in the unit of the list the user picked (mph when not metric).
+	private float speedThresholdKmh() { return useMetric ? speedThreshold : (float)(speedThreshold / MILES_PER_KM); }
+
 	private String getSpeedString()
 	{
 		String speedString = "";
@@ -230,14 +233,14 @@ public class Speed
 		// stops a warning on every fix while near the limit.
 		if (readyForSpeedDetect == false)
 		{
-			if (instantSpeed < (speedThreshold-10)) // wait until speed drops 10 below threshold
+			if (instantSpeed < (speedThresholdKmh()-10)) // wait until speed drops 10 below threshold
 			{
 				readyForSpeedDetect = true;
 			}
 		}
 		else
 		{
-			if (enableSpeed && (instantSpeed > speedThreshold))
+			if (enableSpeed && (instantSpeed > speedThresholdKmh()))
 			{
 				speedString = "*** Speeding: ";
 				readyForSpeedDetect = false;

@@ -1,6 +1,8 @@
 package com.elrorio.phantomalert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -27,12 +29,13 @@ public class SpeedAlertTest {
 	private double lat = 43.70;
 	private ActivityController<ALK3> app;
 
-	/** Starts the app with this speed setting (as Settings hands it on) and lets the first tick take the position. */
-	private ALK3 start(int speedSetting) {
+	/** Starts the app with this speed setting and unit (as Settings hands them on) and lets the first tick take the position. */
+	private ALK3 start(int speedSetting, boolean metric) {
 		app = AppTesting.start(lat, LON);
 		if (AppTesting.dialog(TERMS) != null) AppTesting.press(TERMS, AlertDialog.BUTTON_POSITIVE);
 		AppTesting.waitForLoad();
 		app.get().speed.setSpeed(speedSetting);
+		PhantomAlert.useMetric = metric;
 		AppTesting.idle(1000);
 		return app.get();
 	}
@@ -56,7 +59,7 @@ public class SpeedAlertTest {
 
 	@Test
 	public void speedBuildingUpPastTheThresholdNotifiesTheWatchOnce() {
-		ALK3 alk3 = start(110);
+		ALK3 alk3 = start(110, true);
 		ShadowTextToSpeech speech = AppTesting.speech(alk3);
 		// a jump from standstill to 200 km/h is taken as a GPS error
 		drive(200, 60, 100);
@@ -76,8 +79,20 @@ public class SpeedAlertTest {
 	}
 
 	@Test
+	public void aThresholdInMilesPerHourIsComparedInMilesPerHourAndTheSpeedingLineIsDrawn() {
+		ALK3 alk3 = start(65, false);
+		drive(60, 90, 90);
+		assertEquals(0, watch().size());
+		assertFalse(AppTesting.drawnText(alk3.mDraw).contains("Speeding"));
+		drive(110);
+		assertEquals(1, watch().size());
+		String drawn = AppTesting.drawnText(alk3.mDraw);
+		assertTrue(drawn, drawn.contains("*** Speeding: 68 mi"));
+	}
+
+	@Test
 	public void belowTheThresholdDisabledOrAfterARestartNothingIsSent() {
-		ALK3 alk3 = start(110);
+		ALK3 alk3 = start(110, true);
 		drive(60, 100, 105);
 		alk3.speed.setSpeed(0);
 		drive(130, 140);
@@ -87,7 +102,7 @@ public class SpeedAlertTest {
 		assertEquals(1, watch().size());
 		// the app restarts (as it does after switching area) and stands still: the old speed is gone
 		app.pause().stop().destroy();
-		start(110);
+		start(110, true);
 		assertEquals(1, watch().size());
 	}
 }
