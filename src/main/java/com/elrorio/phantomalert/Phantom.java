@@ -395,7 +395,8 @@ public class Phantom{
 				continue;
 			}
 			Log.i(""+numPhantom, ""+phantomDescription[numPhantom]);
-			phantomVisitCount[numPhantom] = 0;
+			// The id of a waypoints POI: negative, so no server POI id is taken, and below any visit count.
+			phantomVisitCount[numPhantom] = -1 - numPhantom;
 			numPhantom++;
 		}
 		return true;

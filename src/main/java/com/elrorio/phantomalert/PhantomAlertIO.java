@@ -20,6 +20,8 @@ public class PhantomAlertIO
 	public void savePhantomToFile(double[] lat, double[] lon, int[] description, int[] visitCount, int count)
 	{
 		File fPhantom = new File(Environment.getDataDirectory() + Intent1.phantomLocalFile);
+		// No POIs (a failed load) leave no cache, so the next start asks the POI server again.
+		if (count == 0) { fPhantom.delete(); return; }
 		fPhantom.getParentFile().mkdirs();
 		OutputStream osw = null;
 		try

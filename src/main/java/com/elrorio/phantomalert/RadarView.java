@@ -139,7 +139,7 @@ public class RadarView extends View implements SensorListener, LocationListener
         mTargetLon = (lonE6 /(double)GeoUtils.MILLION);   
     }
 
-    public void setDistanceView(TextView t) {}
+    public void setDistanceView(TextView t) { mDistanceView = t; }
 
     private static Rect rect = new Rect();
     private static String deleteName = "Touch here to Delete POI";
@@ -633,7 +633,7 @@ public class RadarView extends View implements SensorListener, LocationListener
         mDistanceRatio = (float) (mDistance / choices[mLastScale]);
 
         msg = String.format(text,distance);
-        
+        if (mDistanceView != null) mDistanceView.setText(msg);
     }
 
     public void startSweep() {

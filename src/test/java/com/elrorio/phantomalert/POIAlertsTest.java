@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -57,6 +58,10 @@ public class POIAlertsTest {
 		delete(new File(Environment.getDataDirectory(), "data/com.elrorio.phantomalert"));
 		Arrays.fill(PhantomAlert.distanceTolerances, 300);
 		PhantomAlert.phantomEmail = "driver@example.com";
+		// Each test starts as a new process: terms not yet accepted, no POIs left from the last load.
+		ALK3.licenseAcceptedByUser = false;
+		Arrays.fill(Phantom.phantomLon, 0);
+		Arrays.fill(Phantom.phantomLat, 0);
 	}
 
 	private static void delete(File f) {
@@ -151,7 +156,7 @@ public class POIAlertsTest {
 		assertTrue(radar.isFinishing());
 		assertTrue(playing(R.raw.deletedaudio));
 		assertEquals(1, AppTesting.server().reports().size());
-		assertTrue(AppTesting.server().reports().get(0).startsWith("action=delete&id=0&email=driver%40example.com&unique="));
+		assertTrue(AppTesting.server().reports().get(0).startsWith("action=delete&id=-1&email=driver%40example.com&unique="));
 		controller.resume();
 
 		// Back west, then east past the POI again: the turns clear the POIs already alerted.
@@ -165,8 +170,14 @@ public class POIAlertsTest {
 		intent = radar(alk3);
 		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
 		radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+		// The pop-up shows the live distance to the POI.
+		TextView distance = (TextView) radar.findViewById(R.id.distance);
+		drive(-79.397);
+		assertEquals("161m", distance.getText().toString());
+		drive(-79.396);
+		assertEquals("80m", distance.getText().toString());
 		// Past the POI the radar closes itself.
-		drive(-79.396, -79.395, -79.394, -79.393, -79.392);
+		drive(-79.395, -79.394, -79.393, -79.392);
 		AppTesting.idle(3000);
 		assertTrue(radar.isFinishing());
 	}
@@ -188,12 +199,41 @@ public class POIAlertsTest {
 	}
 
 	@Test
-	public void aRefusedServerLoadLeavesTheAppRunningWithItsMessage() throws IOException {
-		ALK3 alk3 = start().get();
-		assertTrue(AppTesting.server().requests().stream().anyMatch(url -> url.contains("/phantomplate/export/index.php?pin=")));
+	public void aRefusedServerLoadLeavesTheAppRunningWithItsMessageAndTheNextStartAsksAgain() throws IOException {
+		ActivityController<ALK3> controller = start();
+		ALK3 alk3 = controller.get();
+		assertEquals(1, poiLoads());
 		assertFalse(alk3.isFinishing());
 		assertEquals(0, alk3.phantom.numPhantom);
 		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList()
 				.contains("You must have a stable internet connection to load the Phantom data. Please try again."));
+		controller.pause().stop().destroy();
+		start();
+		assertEquals(2, poiLoads());
+	}
+
+	private static long poiLoads() {
+		return AppTesting.server().requests().stream().filter(url -> url.contains("/phantomplate/export/index.php?pin=")).count();
+	}
+
+	@Test
+	public void deletingOneWaypointStillAlertsTheOther() throws IOException {
+		PhantomAlert.phantomEmail = "";
+		ActivityController<ALK3> controller = start(RED_LIGHT, "-79.387,43.65,Speed Trap: Cop Car on Queen");
+		ALK3 alk3 = controller.get();
+		track(alk3);
+		drive(-79.399, -79.398);
+		Intent intent = radar(alk3);
+		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
+		controller.pause();
+		RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+		View view = radar.findViewById(R.id.radar);
+		tap(view, 160, 300);
+		tap(view, 160, 100);
+		assertTrue(radar.isFinishing());
+		controller.resume();
+
+		drive(-79.397, -79.396, -79.395, -79.394, -79.393, -79.392, -79.391, -79.390);
+		assertEquals(-79.387f, radar(alk3).getFloatExtra("longitudeTarget", 0), 0);
 	}
 }
