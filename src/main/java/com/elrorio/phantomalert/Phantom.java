@@ -109,8 +109,10 @@ public class Phantom{
 		int sx = (int)getAddIconX(width, height, which);
 		int sy = (int)getAddIconY(width, height, which) + ICON_SIZE + TEXT_OFFSETY;				
 		rect.set(sx,sy - 21, sx+lengthName,sy+spaceBorder);
+		canvas.drawRect(rect, mPaint);
 		mPaint.setColor(Color.BLACK);
 		mPaint.setTextSize(28.0f);
+		canvas.drawText(name, sx, sy, mPaint);
 	}
 	
 	public void loadDeletedPOIs() {

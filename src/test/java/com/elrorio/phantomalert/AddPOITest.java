@@ -63,6 +63,9 @@ public class AddPOITest {
 		List<String> reports = AppTesting.server().reports();
 		int before = reports.size();
 		ALK3 alk3 = startTracking(-79.4005, -79.400);
+		// A first tap shows the three icons, each with its label under it.
+		AppTesting.tap(alk3, 1, 1);
+		assertEquals("Add POI\nAdd POI\nAdd POI\n", AppTesting.drawnText(alk3.mDraw).replaceAll("(?m)^(?!Add POI$).*\n", ""));
 		tapRedLightIcon(alk3);
 		AppTesting.press(CONFIRM, AlertDialog.BUTTON_POSITIVE);
 		// Without an e-mail address the app asks for one first.
