@@ -97,7 +97,7 @@ public class Phantom{
 		return returnValue;
 	}
 	
-	// Sets up the icon spacing, the text rectangle and the paint for the "Add POI" label
+	// Draws the "Add POI" label under the icon: a white box, then the text in black
 	public void showAddPOI(Canvas canvas, Paint mPaint, int width, int height, int which) {
 		mPaint.getTextBounds(name, 0, name.length(), rect);
 
