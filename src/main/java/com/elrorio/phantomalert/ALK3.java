@@ -548,8 +548,11 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				if(realEstateHandler.showLoadingState3())
 					quickToast.showToast(getApplicationContext(), "Still Waiting for Real Estate Info");
 				else
-				if( realEstateHandler.showLoadingState2())
+				if( realEstateHandler.showLoadingState2()) {
 					quickToast.showToast(getApplicationContext(), "Parsing Real Estate Info");
+					// The table is filled and sorted anew below: slots alerted in the old one mean nothing now.
+					initPOI();
+				}
 				
 				realEstateHandler.getNextRealEstateData( demoBackground?43.859617:currentLat,demoBackground?-79.34929543:currentLon,true);
 			}

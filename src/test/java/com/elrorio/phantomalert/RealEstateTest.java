@@ -25,11 +25,12 @@ public class RealEstateTest {
 	private static final double LON = -79.4070;
 	private static final String SPRING_GARDEN = "C2011108"; // $1,395,000 at 43.7595, -79.4070
 	private static final String FLORENCE = "C2011106"; // $1,249,000 at 43.7520, -79.4090
+	private ActivityController<ALK3> main;
 
 	// Starts the app at the position, turns real-estate mode on in Settings with a 500 alert
 	// distance, the given minimum price and restaurants off, and waits for the listings.
 	private ALK3 startWithListings(double lat, String minPrice) throws InterruptedException {
-		ActivityController<ALK3> main = AppTesting.start(lat, LON);
+		main = AppTesting.start(lat, LON);
 		if (AppTesting.dialog("Terms and Conditions of Use") != null) {
 			AppTesting.press("Terms and Conditions of Use", AlertDialog.BUTTON_POSITIVE);
 		}
@@ -94,6 +95,32 @@ public class RealEstateTest {
 		Intent page = shadowOf(alk3).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals(RealEstateHandler.mlsURL + FLORENCE, page.getDataString());
+	}
+
+	@Test
+	public void aListingOfTheNextFetchAlertsInTheSlotOfOneAlreadyAlerted() throws Exception {
+		ALK3 alk3 = startWithListings(43.7545, "$700,000");
+		// Spring Garden alerts from the fourth slot of the table sorted by longitude; its pop-up closes.
+		drive(LON, 43.7545, 43.7555);
+		assertEquals(RealEstateHandler.mlsURL + SPRING_GARDEN, shadowOf(alk3).getNextStartedActivity().getStringExtra("REMLS"));
+		main.pause().resume();
+		// 1.6 km on, the listings are fetched again: 20 Norton Ave, 280 m ahead, is now in the fourth slot.
+		long fetches = fetches();
+		drive(LON, 43.7690, 43.7700);
+		for (int i = 0; i < 100 && (fetches() == fetches || alk3.realEstateHandler.NumCamerasAdded() == 0 || alk3.realEstateHandler.showLoadingState2()); i++) {
+			Thread.sleep(100);
+			AppTesting.idle(1000);
+		}
+		drive(LON, 43.7705);
+		Intent started, radar = null;
+		while ((started = shadowOf(alk3).getNextStartedActivity()) != null) {
+			if (Intent1.intentRadar.equals(started.getAction())) radar = started;
+		}
+		assertEquals(RealEstateHandler.mlsURL + "C2011115", radar.getStringExtra("REMLS"));
+	}
+
+	private static long fetches() {
+		return AppTesting.server().requests().stream().filter(u -> u.contains("MapSearchHandler")).count();
 	}
 
 	@Test
