@@ -555,6 +555,7 @@ public class SpecialALK {
 		byte[] delimiter = {64, 64, 64, 64, 64, 64, 10};	
 		bufPos = 0;
 		while (eof == false && restAdded < MAX_REST) {
+			boolean rowRead = false;
 			for (int i = 0; i < 7 && eof == false; i++) {
 				int curBufPos = 0;
 				if (bufPos >= length) {
@@ -584,7 +585,9 @@ public class SpecialALK {
 				}
 				bufPos++;
 					
-				if (eof == false) {
+				// A last field without a line end is kept too.
+				if (eof == false || curBufPos > 0) {
+					rowRead = true;
 					sdata = new String(bufferOut, 0, curBufPos);
 
 					if (i == 0) {
@@ -611,6 +614,8 @@ public class SpecialALK {
 				}
 			}
 
+			// The end of the file before a row's first field is no row.
+			if (rowRead == false) break;
 			restTableId[restAdded] = restAdded;
 			restAdded++;
 		}

@@ -97,7 +97,9 @@ public class RestaurantsTest {
 
 	@Test
 	public void secondStartReadsTheCachedListWithoutAskingTheServer() throws Exception {
-		startWithRestaurants(false).pause().stop().destroy();
+		ActivityController<ALK3> first = startWithRestaurants(false);
+		assertAllRowsAndNoOther(first.get());
+		first.pause().stop().destroy();
 		assertTrue(new File(Environment.getDataDirectory(), "data/com.elrorio.phantomalert/alk2.txt").isFile());
 		long asked = AppTesting.server().requests().stream().filter(LIST_URL::equals).count();
 
@@ -105,5 +107,17 @@ public class RestaurantsTest {
 		assertEquals(asked, AppTesting.server().requests().stream().filter(LIST_URL::equals).count());
 		String list = closestList(alk3);
 		assertTrue(list, list.contains("Sheppard Grill House\n  FAIL\n  15 Sheppard Ave E (0.4 km)"));
+		assertAllRowsAndNoOther(alk3);
+	}
+
+	// The stand-in's list has 15 rows: Show Info counts 15 restaurants, none of them at 0,0.
+	private static void assertAllRowsAndNoOther(ALK3 alk3) {
+		alk3.onOptionsItemSelected(new RoboMenuItem(108));
+		String info = shadowOf(AppTesting.dialog(Intent1.appTitle)).getMessage().toString();
+		assertTrue(info, info.contains("# Restaurant Warnings: 15\n"));
+		AppTesting.press(Intent1.appTitle, AlertDialog.BUTTON_POSITIVE);
+		for (int i = 0; i < alk3.specialALK.restAdded; i++) {
+			assertTrue(alk3.specialALK.GetLatForCamera(i) != 0);
+		}
 	}
 }
