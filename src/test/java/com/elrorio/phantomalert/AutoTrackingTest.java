@@ -54,7 +54,11 @@ public class AutoTrackingTest {
 		tapAutoTracking(alk3);
 		setOff(alk3);
 
+		// the camera shown once the car has set off, then one a tick
 		List<String> shown = new ArrayList<String>();
+		String first = shownCamera(alk3);
+		if (first != null)
+			shown.add(first);
 		for (double lat = 39.7225; lat < 39.765; lat += 0.002) {
 			AppTesting.fix(lat, LON);
 			AppTesting.idle(TICK);
