@@ -3086,7 +3086,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
          
          // The recognizer's result comes back to onActivityResult under request code 1234.
          startActivityForResult(intent, 1234);
-         
+         inSpeech = true;
 		 }
     }
 	

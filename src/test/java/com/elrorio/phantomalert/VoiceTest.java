@@ -84,6 +84,19 @@ public class VoiceTest {
 		assertNotEquals("Unable to recognize speech", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** While the recogniser listens a second swipe starts none; once it has answered, the next swipe does. */
+	@Test
+	public void oneRecogniserAtATime() {
+		ALK3 alk3 = drive(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+		AppTesting.swipe(alk3, 300, 300, 50, 320);
+		ShadowActivity.IntentForResult listening = asked(alk3);
+		AppTesting.swipe(alk3, 300, 300, 50, 320);
+		assertNull(asked(alk3));
+		answer(alk3, listening, "open the pod bay doors");
+		say(alk3, "show info");
+		assertNotNull(AppTesting.dialog(Intent1.appTitle));
+	}
+
 	/** Starts ALK3 at home, answers its speech-data check and lets the timer start tracking (driving mode). */
 	private static ALK3 drive(int speechData) {
 		ALK3 alk3 = AppTesting.startAccepted(HOME_LAT, HOME_LON);
