@@ -200,16 +200,17 @@ public class POIAlertsTest {
 
 	@Test
 	public void aRefusedServerLoadLeavesTheAppRunningWithItsMessageAndTheNextStartAsksAgain() throws IOException {
+		long asked = poiLoads();
 		ActivityController<ALK3> controller = start();
 		ALK3 alk3 = controller.get();
-		assertEquals(1, poiLoads());
+		assertEquals(asked + 1, poiLoads());
 		assertFalse(alk3.isFinishing());
 		assertEquals(0, alk3.phantom.numPhantom);
 		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList()
 				.contains("You must have a stable internet connection to load the Phantom data. Please try again."));
 		controller.pause().stop().destroy();
 		start();
-		assertEquals(2, poiLoads());
+		assertEquals(asked + 2, poiLoads());
 	}
 
 	private static long poiLoads() {
@@ -221,6 +222,8 @@ public class POIAlertsTest {
 		PhantomAlert.phantomEmail = "";
 		ActivityController<ALK3> controller = start(RED_LIGHT, "-79.387,43.65,Speed Trap: Cop Car on Queen");
 		ALK3 alk3 = controller.get();
+		// no restaurant warnings (one lies near the speed trap), whenever their list arrives
+		alk3.specialALK.thresholdAlert = 0;
 		track(alk3);
 		drive(-79.399, -79.398);
 		Intent intent = radar(alk3);
