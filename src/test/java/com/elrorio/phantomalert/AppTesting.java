@@ -138,6 +138,15 @@ public class AppTesting {
 		return drawn.toString();
 	}
 
+	/** The last RadarActivity intent the activity started since the last call, or null. */
+	public static android.content.Intent radar(android.app.Activity activity) {
+		android.content.Intent started, found = null;
+		while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
+			if (Intent1.intentRadar.equals(started.getAction())) found = started;
+		}
+		return found;
+	}
+
 	/** Picks the entry with this text in a spinner of the activity. */
 	public static void select(android.app.Activity activity, int id, String entry) {
 		android.widget.Spinner spinner = (android.widget.Spinner) activity.findViewById(id);

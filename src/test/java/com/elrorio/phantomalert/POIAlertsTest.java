@@ -105,15 +105,6 @@ public class POIAlertsTest {
 		assertTrue(alk3.trafficUI.mode[0]);
 	}
 
-	// The last RadarActivity intent ALK3 started since the last call, or null.
-	private static Intent radar(ALK3 alk3) {
-		Intent started, found = null;
-		while ((started = shadowOf(alk3).getNextStartedActivity()) != null) {
-			if (Intent1.intentRadar.equals(started.getAction())) found = started;
-		}
-		return found;
-	}
-
 	private boolean playing(int raw) {
 		for (ShadowMediaPlayer p : players) {
 			if (p.getSourceResId() == raw && p.getState() == ShadowMediaPlayer.State.STARTED) return true;
@@ -135,7 +126,7 @@ public class POIAlertsTest {
 		track(alk3);
 		drive(-79.399, -79.398);
 		assertTrue(playing(R.raw.redlight));
-		Intent intent = radar(alk3);
+		Intent intent = AppTesting.radar(alk3);
 		assertEquals(43.65f, intent.getFloatExtra("latitudeTarget", 0), 0);
 		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
 		assertEquals(POI.POI_REDLIGHTCAMERA, intent.getIntExtra("idTarget", 0));
@@ -161,13 +152,13 @@ public class POIAlertsTest {
 
 		// Back west, then east past the POI again: the turns clear the POIs already alerted.
 		drive(-79.398, -79.399, -79.400, -79.399, -79.398, -79.397, -79.396);
-		assertNull(radar(alk3));
+		assertNull(AppTesting.radar(alk3));
 
 		drive(-79.399, -79.400, -79.399, -79.398);
 		alk3.onOptionsItemSelected(new RoboMenuItem(131));
 		// The menu left auto-tracking; the Auto-Tracking box turns it back on.
 		AppTesting.tap(alk3, TrafficUI.BOX_X[0] + 10, TrafficUI.BOX_Y[0] + 10);
-		intent = radar(alk3);
+		intent = AppTesting.radar(alk3);
 		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
 		radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
 		// The pop-up shows the live distance to the POI.
@@ -193,9 +184,9 @@ public class POIAlertsTest {
 		track(alk3);
 		// Over the school zone, and with the speed trap 160 m ahead.
 		drive(-79.399, -79.398, -79.397);
-		assertNull(radar(alk3));
+		assertNull(AppTesting.radar(alk3));
 		drive(-79.396);
-		assertEquals(POI.POI_SPEEDTRAPCOP, radar(alk3).getIntExtra("idTarget", 0));
+		assertEquals(POI.POI_SPEEDTRAPCOP, AppTesting.radar(alk3).getIntExtra("idTarget", 0));
 	}
 
 	@Test
@@ -226,7 +217,7 @@ public class POIAlertsTest {
 		alk3.specialALK.thresholdAlert = 0;
 		track(alk3);
 		drive(-79.399, -79.398);
-		Intent intent = radar(alk3);
+		Intent intent = AppTesting.radar(alk3);
 		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
 		controller.pause();
 		RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
@@ -237,6 +228,6 @@ public class POIAlertsTest {
 		controller.resume();
 
 		drive(-79.397, -79.396, -79.395, -79.394, -79.393, -79.392, -79.391, -79.390);
-		assertEquals(-79.387f, radar(alk3).getFloatExtra("longitudeTarget", 0), 0);
+		assertEquals(-79.387f, AppTesting.radar(alk3).getFloatExtra("longitudeTarget", 0), 0);
 	}
 }

@@ -112,11 +112,7 @@ public class RealEstateTest {
 			AppTesting.idle(1000);
 		}
 		drive(LON, 43.7705);
-		Intent started, radar = null;
-		while ((started = shadowOf(alk3).getNextStartedActivity()) != null) {
-			if (Intent1.intentRadar.equals(started.getAction())) radar = started;
-		}
-		assertEquals(RealEstateHandler.mlsURL + "C2011115", radar.getStringExtra("REMLS"));
+		assertEquals(RealEstateHandler.mlsURL + "C2011115", AppTesting.radar(alk3).getStringExtra("REMLS"));
 	}
 
 	private static long fetches() {
