@@ -314,6 +314,8 @@ public class Phantom{
 						phantomVisitCount[numPhantom] = 0;
 				}
 			}
+			// The end of the reply before a line's first field is no POI.
+			if(eof == true && i == 1) break;
 			numPhantom++;
 			}
 		return true;
@@ -340,7 +342,9 @@ public class Phantom{
 		if(useMetric == false) dRadius = dRadius/MILES_PER_KM;
 
 		numPhantom = 0;
+		int line = 0;
 		while(eof != true && numPhantom<MAX_PHANTOM) {
+			line++;
 			for (i=0; i<3 && eof != true; i++) {
 				curBufPos = 0;
 				if(bufPos >= length) {
@@ -389,6 +393,8 @@ public class Phantom{
 					else phantomDescription[numPhantom] = j;
 				}
 			}
+			// The end of the file before a line's first field is no POI.
+			if(eof == true && i == 1) break;
 			// Now filter in only points in a given radius
 			
 			double distance = GeoUtils.distanceKm(centerLat, centerLon, phantomLat[numPhantom], phantomLon[numPhantom]);
@@ -397,8 +403,9 @@ public class Phantom{
 				continue;
 			}
 			Log.i(""+numPhantom, ""+phantomDescription[numPhantom]);
-			// The id of a waypoints POI: negative, so no server POI id is taken, and below any visit count.
-			phantomVisitCount[numPhantom] = -1 - numPhantom;
+			// The id of a waypoints POI: negative, so no server POI id is taken, below any visit count,
+			// and from its line in the file, so it stays whatever the centre and radius of the load.
+			phantomVisitCount[numPhantom] = -line;
 			numPhantom++;
 		}
 		return true;

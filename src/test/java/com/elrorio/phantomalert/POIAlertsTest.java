@@ -58,10 +58,12 @@ public class POIAlertsTest {
 		delete(new File(Environment.getDataDirectory(), "data/com.elrorio.phantomalert"));
 		Arrays.fill(PhantomAlert.distanceTolerances, 300);
 		PhantomAlert.phantomEmail = "driver@example.com";
-		// Each test starts as a new process: terms not yet accepted, no POIs left from the last load.
+		// Each test starts as a new process: terms not yet accepted, no POIs left from the last load,
+		// no POI reports taken.
 		ALK3.licenseAcceptedByUser = false;
 		Arrays.fill(Phantom.phantomLon, 0);
 		Arrays.fill(Phantom.phantomLat, 0);
+		AppTesting.server().reports().clear();
 	}
 
 	private static void delete(File f) {
@@ -70,16 +72,18 @@ public class POIAlertsTest {
 		f.delete();
 	}
 
+	private static void write(String... pois) throws IOException {
+		FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(), "waypoints.csv"));
+		w.write("lon,lat,description\n" + String.join("\n", pois) + "\n");
+		w.close();
+	}
+
 	// Puts the POIs in waypoints.csv (none: no file), starts ALK3 at 43.65,-79.401 with speech
 	// available, accepts the terms and waits for the first load.
 	private static ActivityController<ALK3> start(String... pois) throws IOException {
 		File waypoints = new File(Environment.getExternalStorageDirectory(), "waypoints.csv");
 		waypoints.delete();
-		if (pois.length > 0) {
-			FileWriter w = new FileWriter(waypoints);
-			w.write("lon,lat,description\n" + String.join("\n", pois) + "\n");
-			w.close();
-		}
+		if (pois.length > 0) write(pois);
 		ActivityController<ALK3> controller = AppTesting.start(LAT, -79.401);
 		ALK3 alk3 = controller.get();
 		shadowOf(alk3).receiveResult(shadowOf(alk3).getNextStartedActivity(), TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
@@ -229,5 +233,52 @@ public class POIAlertsTest {
 
 		drive(-79.397, -79.396, -79.395, -79.394, -79.393, -79.392, -79.391, -79.390);
 		assertEquals(-79.387f, AppTesting.radar(alk3).getFloatExtra("longitudeTarget", 0), 0);
+	}
+
+	@Test
+	public void reloadDropsAWaypointTakenOutOfTheFileAndADeletedOneStaysSilentAtASmallerRadius() throws IOException {
+		String w = "-79.145,43.65,Speed Trap: Cop Car 20 km east", d = "-79.391,43.65,Speed Trap: Cop Car on Queen";
+		String f = "-79.387,43.65,Speed Trap: Cop Car by Bay", c = "-79.383,43.65,Speed Trap: Cop Car by Yonge";
+		ActivityController<ALK3> controller = start(RED_LIGHT, w, d, f, c);
+		ALK3 alk3 = controller.get();
+		alk3.specialALK.thresholdAlert = 0;
+		track(alk3);
+		assertEquals(Arrays.asList(-79.395f, -79.391f, -79.387f), alerts(controller, -79.399, -79.398, -79.397,
+				-79.396, -79.395, -79.394, -79.393, -79.392, -79.391, -79.390));
+		// F is deleted in its pop-up.
+		controller.pause();
+		RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, popup).setup().get();
+		View view = radar.findViewById(R.id.radar);
+		tap(view, 160, 300);
+		tap(view, 160, 100);
+		assertTrue(radar.isFinishing());
+		controller.resume();
+
+		// C taken out of the file, the radius set to 15 km (the eastern waypoint drops out), Reload.
+		write(RED_LIGHT, w, d, f);
+		PhantomAlert.radius = 15;
+		alk3.onOptionsItemSelected(new RoboMenuItem(107));
+		AppTesting.waitForLoad();
+		assertEquals(3, alk3.phantom.numPhantom);
+		// Back west (the turn clears the POIs already alerted), then east past all of them.
+		alerts(controller, -79.391, -79.392, -79.393, -79.394, -79.395, -79.396, -79.397, -79.398, -79.399, -79.400);
+		assertEquals(Arrays.asList(-79.395f, -79.391f), alerts(controller, -79.399, -79.398, -79.397, -79.396, -79.395,
+				-79.394, -79.393, -79.392, -79.391, -79.390, -79.389, -79.388, -79.387, -79.386, -79.385, -79.384, -79.383));
+	}
+
+	// Drives through these longitudes, the radar covering ALK3 for a moment at each pop-up;
+	// the longitudes of the POIs that popped up, in turn.
+	private Intent popup;
+	private List<Float> alerts(ActivityController<ALK3> controller, double... lons) {
+		List<Float> shown = new ArrayList<>();
+		for (double lon : lons) {
+			drive(lon);
+			popup = AppTesting.radar(controller.get());
+			if (popup != null) {
+				shown.add(popup.getFloatExtra("longitudeTarget", 0));
+				controller.pause().resume();
+			}
+		}
+		return shown;
 	}
 }
