@@ -223,13 +223,7 @@ public class POIAlertsTest {
 		drive(-79.399, -79.398);
 		Intent intent = AppTesting.radar(alk3);
 		assertEquals(-79.395f, intent.getFloatExtra("longitudeTarget", 0), 0);
-		controller.pause();
-		RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
-		View view = radar.findViewById(R.id.radar);
-		tap(view, 160, 300);
-		tap(view, 160, 100);
-		assertTrue(radar.isFinishing());
-		controller.resume();
+		deleteInPopUp(controller, intent);
 
 		drive(-79.397, -79.396, -79.395, -79.394, -79.393, -79.392, -79.391, -79.390);
 		assertEquals(-79.387f, AppTesting.radar(alk3).getFloatExtra("longitudeTarget", 0), 0);
@@ -246,13 +240,7 @@ public class POIAlertsTest {
 		assertEquals(Arrays.asList(-79.395f, -79.391f, -79.387f), alerts(controller, -79.399, -79.398, -79.397,
 				-79.396, -79.395, -79.394, -79.393, -79.392, -79.391, -79.390));
 		// F is deleted in its pop-up.
-		controller.pause();
-		RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, popup).setup().get();
-		View view = radar.findViewById(R.id.radar);
-		tap(view, 160, 300);
-		tap(view, 160, 100);
-		assertTrue(radar.isFinishing());
-		controller.resume();
+		deleteInPopUp(controller, popup);
 
 		// C taken out of the file, the radius set to 15 km (the eastern waypoint drops out), Reload.
 		write(RED_LIGHT, w, d, f);
@@ -264,6 +252,17 @@ public class POIAlertsTest {
 		alerts(controller, -79.391, -79.392, -79.393, -79.394, -79.395, -79.396, -79.397, -79.398, -79.399, -79.400);
 		assertEquals(Arrays.asList(-79.395f, -79.391f), alerts(controller, -79.399, -79.398, -79.397, -79.396, -79.395,
 				-79.394, -79.393, -79.392, -79.391, -79.390, -79.389, -79.388, -79.387, -79.386, -79.385, -79.384, -79.383));
+	}
+
+	// Opens the radar pop-up of this alert over ALK3 and deletes its POI there.
+	private static void deleteInPopUp(ActivityController<ALK3> controller, Intent intent) {
+		controller.pause();
+		RadarActivity radar = Robolectric.buildActivity(RadarActivity.class, intent).setup().get();
+		View view = radar.findViewById(R.id.radar);
+		tap(view, 160, 300);
+		tap(view, 160, 100);
+		assertTrue(radar.isFinishing());
+		controller.resume();
 	}
 
 	// Drives through these longitudes, the radar covering ALK3 for a moment at each pop-up;
