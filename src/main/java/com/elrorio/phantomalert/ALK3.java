@@ -1629,13 +1629,13 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
    @Override
    public void onDestroy() {
 
-      // With runBackground on, onPause can keep the listeners registered, so they are released
-      // here.
+      // With runBackground on, or in the tracking tab in auto compass mode, onPause keeps the
+      // listeners registered, so they are released here.
       mNotificationManager.cancelAll();
       if (mTts != null)
          mTts.shutdown();
       tracker.stop();
-      if (runBackground == true) {
+      if ((runBackground == true) || ((inTrackingTab == true) && (inAutoCompassMode == true))) {
          locationManagerInfo.removeUpdates(this);
          mHandler.removeCallbacks(mUpdateTimeTask);
          mSensorManager.unregisterListener(this);
@@ -3657,11 +3657,14 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A read that broke off is a failed load too; its partial table is not cached.
+                statusMessage = "Data connection problem - try again";
+                speakMessage("You must have a stable internet connection to load the Phantom data. Please try again.");
+                return;
             }
 
 
-            // This runs even after a failed read or an IOException, saving whatever the static
-            // Phantom arrays hold.
+            // This runs even after a failed read, saving whatever the static Phantom arrays hold.
             mphantomAlertIO.savePhantomToFile(Phantom.phantomLat, Phantom.phantomLon, Phantom.phantomDescription, Phantom.phantomVisitCount, phantom.numPhantom);
         }
     }
@@ -4367,8 +4370,8 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
-        // These locals shadow the maxX and maxY fields, so the fields keep their 480 by 320
-        // defaults that processInput uses for icon hit tests, and the Xoom override further down
+        // These locals shadow the maxX and maxY fields, which processView, called right after,
+        // sets from the display for processInput's hit tests; the Xoom override further down
         // changes only these locals.
         int maxX = display.getWidth();
         int maxY = display.getHeight();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -191,6 +192,12 @@ public class POIAlertsTest {
 		assertNull(AppTesting.radar(alk3));
 		drive(-79.396);
 		assertEquals(POI.POI_SPEEDTRAPCOP, AppTesting.radar(alk3).getIntExtra("idTarget", 0));
+		// Paused for the radar in auto compass mode, ALK3 keeps its location listener until it is destroyed.
+		LocationManager lm = (LocationManager) alk3.getSystemService(Context.LOCATION_SERVICE);
+		controller.pause();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(alk3));
+		controller.stop().destroy();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(alk3));
 	}
 
 	@Test
