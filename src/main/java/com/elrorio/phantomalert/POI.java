@@ -406,7 +406,7 @@ public class POI {
 		{39.290362,-76.614647},
 		{52.516472,-1.903610},
 		{42.358848,-71.054306},
-		{40.014994,-77.022743},
+		{40.014994,-105.270546},
 		{32.844981,-79.990082},
 		{35.045879,-85.309696},
 		{41.882138, -87.667007},
@@ -677,14 +677,15 @@ public class POI {
 	 
 	 /**
 	  * Returns the mStrings names in region which, each followed by a space, except the one whose
-	  * name equals locationString(pruneOut). Region 6 holds only Atlanta, so getCities(6,
+	  * name equals locationString(pruneOut); the last NUM_TRAFFICLAND rows, which mStrings lacks,
+	  * are left out. Region 6 holds only Atlanta, so getCities(6,
 	  * SELECT_POI_ATLANTA) returns "", and any other known pruneOut gives "Atlanta ". An unknown
 	  * pruneOut maps to "Atlanta", so Atlanta is left out.
 	  */
 	 public static String getCities(int which, int pruneOut) {
 		 String cities = "";
 		 
-		 for (int i=0; trafficCameras[i][0] != -1; i++) {
+		 for (int i=0; i < mStrings.length && trafficCameras[i][0] != -1; i++) {
 			 if (trafficCameras[i][1] == which &&
 					 mStrings[i].compareTo(locationString(pruneOut)) != 0) {
 				 cities = cities+mStrings[i] + " " ;

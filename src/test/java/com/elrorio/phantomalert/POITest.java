@@ -1,6 +1,7 @@
 package com.elrorio.phantomalert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +25,13 @@ public class POITest {
 		assertEquals("Tucson, AZ", POI.locationString(POI.TRAFFICLAND_BASE));
 		assertEquals(POI.TRAFFICLAND_BASE + 1, POI.findClosest(30.27, -97.74));
 		assertEquals("Austin, TX", POI.locationString(POI.TRAFFICLAND_BASE + 1));
+	}
+
+	@Test
+	public void boulderIsFoundAndARegionListsItsCities() {
+		assertEquals(POI.SELECT_POI_TRAFFICLAND_BOULDER, POI.findClosest(40.015, -105.27));
+		// Region 3 holds two of the last three rows, which mStrings lacks.
+		String cities = POI.getCities(POI.REGION3, POI.SELECT_POI_ATLANTA);
+		assertTrue(cities, cities.endsWith("Virginia Washington DC "));
 	}
 }
