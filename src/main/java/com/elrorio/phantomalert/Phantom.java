@@ -282,7 +282,7 @@ public class Phantom{
 				bufPos++;
 				if(eof == true) continue;
 
-				String sdata1 = new String(bufferOut, 0, curBufPos);
+				String sdata1 = new String(bufferOut, 0, curBufPos).trim();
 				if(i == 1) {
 					phantomLon[numPhantom] = Double.parseDouble(sdata1);
 				}
@@ -302,13 +302,13 @@ public class Phantom{
 					else {
 						phantomDescription[numPhantom] = j;
 					}
-					// Read the rest that is number of visits
+					// Read the rest that is number of visits (none when the line ends in no digit)
 					int end = sdata1.length()-1;
 					int pos;
 					for ( pos=end; pos>=0; pos--) {
 						if(Character.isDigit(sdata1.charAt(pos)) == false) break;
 					}
-					if ( pos>=0 && pos < sdata1.length())
+					if ( pos>=0 && pos < end)
 						phantomVisitCount[numPhantom] = Integer.parseInt(sdata1.substring(pos+1));
 					else
 						phantomVisitCount[numPhantom] = 0;
@@ -640,11 +640,11 @@ public class Phantom{
 				dist2 = dist1;
 			}
 		}
-		int prev = maxID-1, next = maxID+1;
-		// Copy the points before and after the closest one
+		int prev = maxID, next = maxID+1;
+		// Copy the closest point, then the points before and after it
 		numClosest = 0;
-		while(numClosest < NUM_CLOSEST_POIS && numClosest < numPhantom && (prev > 0 || next < numPhantom)) {
-			if(prev > 0) closestPOIs[numClosest++] = prev;
+		while(numClosest < NUM_CLOSEST_POIS && numClosest < numPhantom && (prev >= 0 || next < numPhantom)) {
+			if(prev >= 0) closestPOIs[numClosest++] = prev;
 			if(numClosest < NUM_CLOSEST_POIS && next < numPhantom) closestPOIs[numClosest++] = next;
 			prev--; next++;
 		}
@@ -659,7 +659,7 @@ public class Phantom{
 		
 		double dist2 = GeoUtils.distanceKm(currentLat, currentLon, phantomLat[0], phantomLon[0]);
 
-		for(numClosest=1; numClosest<NUM_CLOSEST_POIS; numClosest++) {
+		for(numClosest=0; numClosest<NUM_CLOSEST_POIS; numClosest++) {
 			closestDistPOIs[numClosest] = GeoUtils.distanceKm(currentLat, currentLon, 
 					phantomLat[numClosest], phantomLon[numClosest]);
 			if(phantomDeleted.checkPOIDeleted(phantomVisitCount[numClosest])==true) {
@@ -692,7 +692,7 @@ public class Phantom{
 			double dist1 = GeoUtils.distanceKm(currentLat, currentLon, phantomLat[i], phantomLon[i]);
 			if(dist1 < dist2) {
 				// Sort it in the right spot starting from the back
-				for (j=numClosest-2; j>0; j--) {
+				for (j=numClosest-2; j>=0; j--) {
 					if(dist1 >= closestDistPOIs[j]) {
 						break;
 					}

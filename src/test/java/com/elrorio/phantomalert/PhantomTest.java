@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhantomTest {
@@ -124,5 +128,30 @@ public class PhantomTest {
 		// Loaded manually only.
 		PhantomAlert.numDaysBetweenLoadingData = 0;
 		assertFalse(PhantomAlert.checkForStaleData());
+	}
+
+	@Test
+	public void liveReplyWithCRLFAndTheClosestPOITables() {
+		Phantom phantom = new Phantom(RuntimeEnvironment.getApplication());
+		// The POI server's reply (tab-separated) with CRLF line ends, ending with a line end.
+		String reply = "Lat\tLon\tDescription\r\n43.65\t-79.379\tRed Light Camera -- King St\t10234\r\n";
+		ReflectionHelpers.callInstanceMethod(phantom, "processPhantomLive", ClassParameter.from(InputStream.class, new ByteArrayInputStream(reply.getBytes())),
+				ClassParameter.from(double.class, LAT), ClassParameter.from(double.class, LON), ClassParameter.from(int.class, 25), ClassParameter.from(boolean.class, false));
+		assertEquals(1, phantom.numPhantom);
+		assertEquals(2, Phantom.phantomDescription[0]);
+		assertEquals(10234, Phantom.phantomVisitCount[0]);
+
+		// 40 POIs west of the position along its street, in longitude order: the last is the nearest.
+		phantom.numPhantom = 40;
+		for (int i = 0; i < 40; i++) {
+			Phantom.phantomLat[i] = LAT;
+			Phantom.phantomLon[i] = LON - (39 - i) * 0.001;
+		}
+		phantom.computeClosestPOIs2(LAT, LON);
+		assertEquals(39, phantom.getNextClosest());
+		// The nearest of three and the two before it, the first POI too.
+		phantom.numPhantom = 3;
+		assertEquals(3, phantom.computeClosestPOIs(LAT, LON));
+		assertEquals(2, phantom.getNextClosest());
 	}
 }
