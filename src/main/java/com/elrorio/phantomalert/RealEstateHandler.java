@@ -368,8 +368,8 @@ public class RealEstateHandler {
 	/**
 	 * This scans the stream in BUFFER_SIZE chunks for the tags in lookingFor, in order, one record
 	 * per pass of the outer loop. It is capped at MAX_CAMERAS records. sequence[i] names which
-	 * field the i-th tag fills, so both arrays must stay in the same order. It returns false as
-	 * soon as the stream ends.
+	 * field the i-th tag fills, so both arrays must stay in the same order. At the end of the
+	 * stream it stops too, leaving out a record cut short, and sorts what it has read.
 	 */
 	public boolean getNextRealEstateData2 (int numElements, char [][] lookingFor, int [] lookingForSize, 
 			   char [] lookingForEnd, char [] lookingForEndd, int [] sequence) 
@@ -391,7 +391,7 @@ public class RealEstateHandler {
         if(length == -1)
         	return false;
         
-	    while (camerasAdded < MAX_CAMERAS) {
+	    records: while (camerasAdded < MAX_CAMERAS) {
 	    	
          	for(i=0; i<numElements; i++) {
          		// find the element's tag
@@ -411,7 +411,7 @@ public class RealEstateHandler {
              		}
             		if(bufPos >= length) {
             			if((length = is.read(buffer, 0, BUFFER_SIZE))==-1)
-            				return false;
+            				break records;
             			bufPos = 0;
             		}            		
         		}
@@ -426,14 +426,14 @@ public class RealEstateHandler {
              		}
             		if(bufPos >= length) {
             			if((length = is.read(buffer, 0, BUFFER_SIZE))==-1)
-            				return false;
+            				break records;
             			bufPos =0;
             		}            		             		
         		}
         		
         		if(bufPos >= length) {
         			if((length = is.read(buffer, 0, BUFFER_SIZE))==-1)
-        				return false;
+        				break records;
         			bufPos = 0;
         		}
            		
@@ -449,7 +449,7 @@ public class RealEstateHandler {
              		}
             		if(bufPos >= length) {
             			if((length = is.read(buffer, 0, BUFFER_SIZE))==-1)
-            				return false;
+            				break records;
             			bufPos =0;
             		}            		
         		}
