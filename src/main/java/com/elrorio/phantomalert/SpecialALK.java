@@ -285,7 +285,7 @@ public class SpecialALK {
 		}
 		streetNo = address.substring(0, pos);
 		street = address.substring(pos);
-		street = street.replace(" ", "%40");
+		street = street.replace(" ", "%20");
 		String authParam = "auth=YOUR_GEOCODER_AUTH";
 		String urlWhere = "http://geocoder.ca/?" + authParam
 				         + "&addresst=" + street

@@ -120,4 +120,11 @@ public class RestaurantsTest {
 			assertTrue(alk3.specialALK.GetLatForCamera(i) != 0);
 		}
 	}
+
+	@Test
+	public void addressLookupSendsTheStreetNamesSpaces() throws Exception {
+		AppTesting.server();
+		new SpecialALK().lookupLatLon("15 Sheppard Ave E");
+		assertTrue(AppTesting.server().requests().stream().anyMatch(u -> u.contains("&addresst=%20Sheppard%20Ave%20E&stno=15&")));
+	}
 }
