@@ -97,8 +97,8 @@ public class CameraDB
 	 */
 	private SQLiteDatabase db;
 	/**
-	 * Nothing here sets dbCamera back to null, so openForTracking opens at most once per CameraDB
-	 * instance, even after closeTracking.
+	 * closeTracking sets dbCamera back to null, so openForTracking opens it once until then and
+	 * again after it.
 	 */
 	private SQLiteDatabase dbCamera = null;//If you readable database is not created yet then dbcamera will be null.
 	
@@ -293,6 +293,7 @@ public class CameraDB
         	if (mCameraDbHelper != null)
         	{
         		mCameraDbHelper.close();
+        		dbCamera = null;
         	}
         }
         
@@ -451,9 +452,9 @@ public class CameraDB
         	// An empty table gives an empty list. If the query or a read throws SQLException, the
         	// cameras already added are still returned.
         	List<Camera> camera = new ArrayList<Camera>();
-        	
+        	Cursor mCamera = null;
         	try {
-                Cursor mCamera =
+                mCamera =
                         db.query(CAMERA_TABLE, new String[] {
                         		KEY_CAMERA_ID,
                         		KEY_CAMERA_URL,
@@ -510,6 +511,9 @@ public class CameraDB
         	catch (SQLException e) {
 			     Log.e("Camera REad from DB", e.toString());
 			}
+        	finally {
+        		if (mCamera != null) mCamera.close();
+        	}
         	
         	return camera;	
         } 
@@ -666,9 +670,9 @@ public class CameraDB
 				public List<Settings> readSettingsInfo() throws SQLException
 				{
 					List<Settings> msettings = new ArrayList<Settings>();
-					
+					Cursor mCursor = null;
 					try {
-		                Cursor mCursor =
+		                mCursor =
 		                        db.query(SETTINGS_TABLE, new String[] {
 		                        		KEY_SETTINGS_ID,
 		                        		KEY_SETTINGS_Speech,
@@ -804,6 +808,9 @@ public class CameraDB
 					}
 					catch (SQLException e) {
 						Log.e("Settings Read from DB", e.toString());
+					}
+					finally {
+						if (mCursor != null) mCursor.close();
 					}
 					
 					return msettings;

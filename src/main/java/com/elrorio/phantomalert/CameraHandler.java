@@ -682,7 +682,7 @@ public class CameraHandler {
       distInKm = (double) distInKm / (1000);
     }
        for (int i = 0; i < validNumCameraPredictID; i++){
-        int tmp = cameraPredictions[currentCameraPredictID];
+        int tmp = cameraPredictions[i];
       // Each camera is returned at most once, because the shown flag is cleared only when the
       // table is reloaded from the database.
       if (cameraBackgroundShown[tmp] == false) {
@@ -1558,7 +1558,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 		}
 		if ((which==POI.SELECT_POI_TRAFFICLAND_WAS)||(!loadOnlyOneCity)){		
 			// This selection loads the Washington list and then the TrafficLand WAS feed. The
-			// SELECT_POI_WASHINGTON block further down loads the same list on its own.
+			// SELECT_POI_WASHINGTON block further down loads the same list when chosen on its own.
 			AddCamsFromGoogle("Washington","http://www.camera-lists.example/washington.txt");
 			addMoreCamsGeneric("http://data.trafficland.com/data.xml?system=microsoft&type=1&version=1.0&city=WAS",POI.SELECT_POI_TRAFFICLAND_WAS, NUM_ELEMENTSTRAFFICLAND,lookingForTRAFFICLAND, lookingForSizeTRAFFICLAND, lookingForEndTRAFFICLAND,lookingForEndTRAFFICLANDTRAFFICLAND, sequenceTRAFFICLAND,isUserPremium);
 		}
@@ -1575,7 +1575,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 			addMoreCamsGeneric("http://data.trafficland.com/data.xml?system=microsoft&type=1&version=1.0&city=GSC",POI.SELECT_POI_TRAFFICLAND_GREENVILLE, NUM_ELEMENTSTRAFFICLAND,lookingForTRAFFICLAND, lookingForSizeTRAFFICLAND, lookingForEndTRAFFICLAND,lookingForEndTRAFFICLANDTRAFFICLAND, sequenceTRAFFICLAND,isUserPremium);
 		}
 
-		if ((which==POI.SELECT_POI_WASHINGTON)||(!loadOnlyOneCity)){	
+		if (which==POI.SELECT_POI_WASHINGTON){	
 			AddCamsFromGoogle("Washington","http://www.camera-lists.example/washington.txt");
 		}
 		if ((which==POI.SELECT_POI_NORTH_CAROLINA)||(!loadOnlyOneCity)){	
@@ -1768,8 +1768,8 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 		}
 
 		 // This branch loads the same kcnew2 feed when SELECT_POI_KANSAS_CITY2 is chosen on its
-		 // own.
-		 if(which==POI.SELECT_POI_KANSAS_CITY2 || !loadOnlyOneCity)
+		 // own; loading all cities takes it from the Kansas City branch above.
+		 if(which==POI.SELECT_POI_KANSAS_CITY2)
 		 {			
 			 addMoreCamsGeneric(
 						"http://www.camfeeds.example/kcnew2.txt",
@@ -2078,7 +2078,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 
 	/**
 	 * Returns true when parsing reaches contentLength or the tables fill up. It returns false if
-	 * the connection fails or the stream ends early.
+	 * the connection fails or the stream ends first, as it does when the server sends no length.
 	 */
 	public  boolean addMoreCams7(String urlWhere)  throws IOException {
 		char c;
@@ -2099,6 +2099,8 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 			conn.setDoInput(true);
 			conn.connect();
 			contentLength = conn.getContentLength();
+			if (contentLength < 0) // no length (chunked reply): read to the end of the stream
+				contentLength = Integer.MAX_VALUE;
 			is = conn.getInputStream();
 			if (is == null)
 				return false;
@@ -2114,9 +2116,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 			return false;
 		}
 		bufPos = 0;
-		// getContentLength() returns -1 when the server sends no length, so this loop never runs
-		// and the method returns true with nothing added. Each pass reads one record, and parsing
-		// stops once all 800 table slots are used.
+		// Each pass reads one record, and parsing stops once all 800 table slots are used.
 		while (posc5 < contentLength && camerasAdded < cameraTableId.length) {
 			// Fields are read in the fixed order of the lookingFor7 markers. Field 0 is the
 			// location, 1 the image URL and 2 the coordinates; any further field is read but
@@ -2267,6 +2267,8 @@ This handles the cameras read from the feeds of specific websites
             conn.connect();
 
             size = conn.getContentLength();
+            if (size < 0) // no length (chunked reply): read to the end of the stream
+                size = Integer.MAX_VALUE;
             is = conn.getInputStream();
             if (is == null) //error reading stream
                 return false;
@@ -2420,6 +2422,8 @@ This handles the cameras read from the feeds of specific websites
             conn.connect();
 
             size = conn.getContentLength();
+            if (size < 0) // no length (chunked reply): read to the end of the stream
+                size = Integer.MAX_VALUE;
             is = conn.getInputStream();
             if (is == null)
                 return false;
@@ -2575,6 +2579,8 @@ This handles the cameras read from the feeds of specific websites
             conn.connect();
 
             size = conn.getContentLength();
+            if (size < 0) // no length (chunked reply): read to the end of the stream
+                size = Integer.MAX_VALUE;
             is = conn.getInputStream();
             if (is == null)
                 return false;
@@ -2879,6 +2885,8 @@ This handles the cameras read from the feeds of specific websites
             conn.connect();
 
             size = conn.getContentLength();
+            if (size < 0) // no length (chunked reply): read to the end of the stream
+                size = Integer.MAX_VALUE;
             is = conn.getInputStream();
             if (is == null)
                 return -1;
@@ -3132,8 +3140,11 @@ This handles the cameras read from the feeds of specific websites
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
-				// Kept as the byte budget for the scan below.
+				// Kept as the byte budget for the scan below; with no length it runs to the end
+				// of the stream.
 				size = conn.getContentLength();
+				if (size < 0)
+					size = Integer.MAX_VALUE;
 				is = conn.getInputStream();
 				
 				if (is == null) {
@@ -3149,9 +3160,8 @@ This handles the cameras read from the feeds of specific websites
 			/* Start reading data from the HTTP page -------------------------------------------------------------------------------------------------------------*/
 	        if ((length = is.read(buffer, 0, BUFFER_SIZE)) != -1) {  // get next block of data from the page             
 	                      
-			    // Scanning is bounded by the Content-Length in size. When the server sends no
-			    // length, getContentLength gives -1, so the loop never runs and the method returns
-			    // true having stored nothing. This method never increments camerasAdded, so the
+			    // Scanning is bounded by the Content-Length in size, or by the end of the stream when
+			    // the server sends no length. This method never increments camerasAdded, so the
 			    // 800 test does not change during a call.
 			    while ((curPosFile < size) && (camerasAdded < 800)){   // got data from the website			
 				// Only entries 2 (camera URL) and 3 (location) of lookingFor6 are used, and they
@@ -3246,6 +3256,7 @@ This handles the cameras read from the feeds of specific websites
 						switch (i) {
 
 						case 2:
+							index = numCams; // no slot until this entry's id is found
 							int pos = sdata.indexOf("TCamera");
 							int idx2 = sdata.indexOf("?");
 							if (pos < 0 || idx2 < pos + 7) {
@@ -3284,10 +3295,10 @@ This handles the cameras read from the feeds of specific websites
 							break;
 							
 						// The location goes into the slot picked by the last case 2 through index.
-						// The URL entry must therefore come before its location. If case 2 broke
-						// early, index still holds its previous value.
+						// The URL entry must therefore come before its location. If case 2 found
+						// no id, index is numCams and the location is dropped.
 						case 3:
-							if (isTableIndex(oldNumCameras + index))
+							if (index < numCams && isTableIndex(oldNumCameras + index))
 								cameraTableLocation[oldNumCameras+index] = sdata; 
 							break;
 						}
@@ -4857,7 +4868,7 @@ This handles the cameras read from the feeds of specific websites
 		cameraTableId[camerasAdded] = camerasAdded;
 		camerasAdded++;			
 		cameraTableLocation[camerasAdded] = "Lakeshore and Battery Park";
-		cameraTableLat[camerasAdded] = 43.324190;
+		cameraTableLat[camerasAdded] = 43.632419;
 		cameraTableLon[camerasAdded] = -79.410989;
 		cameraTableCameraURL[camerasAdded] = "http://www.toronto.ca/trafficimages/loc17.jpg";
 		cameraTableFavorites[camerasAdded]=false;

@@ -1,6 +1,7 @@
 package com.elrorio.phantomalert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -9,6 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraHandlerTest {
@@ -72,6 +74,29 @@ public class CameraHandlerTest {
 
 		// no direction and no bearing yet: every camera of the area counts
 		assertEquals(11, cameraHandler.PredictCameras(false, 0, closest, 0, 43.6505, lon, -99999.0));
+	}
+
+	@Test
+	public void backgroundAlertForAnyCameraAheadAndVisitCountAfterTrackingReopens() {
+		// the north-south road, stored and read back as the app does (reading clears the shown flags)
+		for (int k = 0; k <= 10; k++)
+			cameraHandler.addCam(43.60 + 0.01 * k, -79.38, "cam " + k, "u" + k);
+		CameraDB db = new CameraDB(RuntimeEnvironment.getApplication()).open();
+		db.CreateTable();
+		assertTrue(cameraHandler.StoreCameraToDB(db));
+		assertTrue(cameraHandler.ReadCameraDB(db));
+		cameraHandler.computeFourClosest();
+		int north = cameraHandler.determineDirection(43.6485, -79.38, 43.6495, -79.38);
+		cameraHandler.PredictCameras(false, north, 5, 0, 43.6495, -79.38, 0.0);
+		// further north, 222 m short of slot 7, the third camera predicted: within 500 yards
+		assertEquals(7, cameraHandler.checkNextCameraBackground(500, 43.668, -79.38, false));
+
+		// smart mode's tracking connection closed and opened again
+		db.openForTracking();
+		db.closeTracking();
+		db.openForTracking();
+		assertTrue(cameraHandler.incrementAndUpdateCameraToDB(db, 7));
+		assertEquals(1, db.readCameraInfo().get(7).visitCount);
 	}
 
 	private List<Integer> predicted() {

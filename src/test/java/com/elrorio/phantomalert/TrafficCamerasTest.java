@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -120,5 +121,35 @@ public class TrafficCamerasTest {
 			assertEquals(what, (Double) f[5], cameras.GetLonForCamera(i), 1e-9);
 			assertEquals(what, f[6], cameras.GetCameraURL(i, 0));
 		}
+	}
+
+	@Test
+	public void feedsWithoutALengthLoadAndAllCitiesAskForEachListOnce() throws Exception {
+		List<String> asked = AppTesting.server().requests();
+		CameraHandler cameras = new CameraHandler();
+		// Replies in chunks, with no Content-Length: Toronto (KML and built-in list), St Louis, Denver, Philadelphia.
+		cameras.processCameraKML(true, POI.SELECT_POI_TORONTO,
+				"http://www.trafficdata.example/trafficcameras.kml?chunked", null, true);
+		cameras.addMoreCams2(null, "http://www.camfeeds.example/stlouis.txt?chunked");
+		cameras.addMoreCams3(null, "http://www.camfeeds.example/denver.txt?chunked");
+		int philly = cameras.NumCamerasAdded();
+		int ids = cameras.addMoreCams6a("http://www.camera-lists.example/philadeliphia1.txt?chunked");
+		cameras.addMoreCams6b(ids, philly, "http://www.camera-lists.example/philadeliphia2.txt?chunked");
+		assertEquals(76 + 7 + 7 + 7, cameras.NumCamerasAdded());
+		assertEquals("I-76 at 30th St", cameras.GetCameraLocation(philly + 6, 0));
+		// The built-in Battery Park camera stands on Lake Shore by the Remembrance Drive one.
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < 76; i++)
+			names.add(cameras.GetCameraLocation(i, 0));
+		int remembrance = names.indexOf("Lakeshore+Remberance");
+		assertTrue(cameras.GetDistance(names.indexOf("Lakeshore+Battery Park"),
+				cameras.GetLatForCamera(remembrance), cameras.GetLonForCamera(remembrance)) < 0.5);
+
+		int before = asked.size();
+		cameras.addCamerasMidWest(false, -1, "", true);
+		cameras.addCamerasEastCoast(false, -1, "", true);
+		List<String> all = asked.subList(before, asked.size());
+		assertEquals(1, Collections.frequency(all, "http://www.camfeeds.example/kcnew2.txt"));
+		assertEquals(1, Collections.frequency(all, "http://www.camera-lists.example/washington.txt"));
 	}
 }

@@ -165,7 +165,8 @@ public class StandInServer
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.getResponseHeaders().set("Connection", "close");
-		ex.sendResponseHeaders(status, body.length);
+		// A query of just "chunked" sends the reply without a Content-Length, in chunks.
+		ex.sendResponseHeaders(status, query.equals("chunked") ? 0 : body.length);
 		ex.getResponseBody().write(body);
 		ex.close();
 	}
