@@ -96,14 +96,13 @@ public class Alert {
 			break;
 
 		case SOUND_LIMITREACHED:
-			// Shares the radar-end player object, copying whatever mp[SOUND_RADAREND] holds now.
-			// If that is null, this slot stays null and playSound reports 3; the updated-map slot
-			// works the same way.
-			mp[SOUND_LIMITREACHED] = mp[SOUND_RADAREND];
+			// Plays the radar-end clip in a player of its own, as the updated-map slot does, since
+			// playSound releases a finished player in one slot only.
+			mp[SOUND_LIMITREACHED] = MediaPlayer.create( mContext, R.raw.radar5 );
 			break;
 
 		case SOUND_UPDATEDMAP:
-			mp[SOUND_UPDATEDMAP] = mp[SOUND_RADAREND];
+			mp[SOUND_UPDATEDMAP] = MediaPlayer.create( mContext, R.raw.radar5 );
 			break;
 
 		case SOUND_CAMERASOUND:

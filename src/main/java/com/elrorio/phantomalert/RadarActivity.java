@@ -106,8 +106,7 @@ public class RadarActivity extends Activity {
 		}
 	};
 	/**
-	 * Marker file that holds "1" while this alert is open. The exit paths below that call
-	 * fPhantom.delete() remove it again.
+	 * Marker file that holds "1" while this alert is open. onDestroy removes it again.
 	 */
 	File fPhantom = new File(Environment.getDataDirectory() + Intent1.phantomRunBackgroundActive);
 	private String data = "1";
@@ -149,6 +148,24 @@ public class RadarActivity extends Activity {
 		    e.printStackTrace();
 		    return null;
 		}
+	}
+	/**
+	 * Fetches the REURL icon off the main thread, which may not do network I/O, and makes it the
+	 * radar's icon on the main thread.
+	 */
+	private void loadIconFromURL() {
+		new Thread(new Runnable() {
+			public void run() {
+				final Bitmap icon = RadarActivity.getBitmapFromURL(REURL, mRadar.maxX, mRadar.maxY);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						poi = icon;
+						mRadar.setIcon(poi);
+						mRadar.invalidate();
+					}
+				});
+			}
+		}).start();
 	}
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -269,8 +286,8 @@ public class RadarActivity extends Activity {
 		mRadar.setAddress(address);
 		try {
 			// Picks the radar icon from the POI type. Real-estate and traffic-cam icons are
-			// downloaded from REURL already scaled to the radar size. The rest come from
-			// drawables.
+			// downloaded from REURL already scaled to the radar size, on a worker thread, and
+			// shown once they arrive. The rest come from drawables.
 			if( idTarget == POI.POI_SPEEDTRAPCOP || idTarget == POI.POI_SPEEDTRAPMOTORCYCLE || idTarget == POI.POI_SPEEDTRAPINSCHOOLZONE || idTarget == POI.POI_SPEEDTRAPCONSTRUCTION) {
 				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.copcar)).getBitmap();
 				mRadar.setIcon(poiCop);
@@ -313,7 +330,7 @@ public class RadarActivity extends Activity {
 			}
 			else if( idTarget == POI.POI_REALESTATE) {
 				if( REURL != "" ) {
-					poiCop = RadarActivity.getBitmapFromURL(REURL, mRadar.maxX, mRadar.maxY);
+					loadIconFromURL();
 				}
 				mRadar.setIcon(poiCop);
 				realEstate = true;
@@ -337,7 +354,7 @@ public class RadarActivity extends Activity {
 			}
 			else if( idTarget == POI.POI_TRAFFICCAM) {
 				if( REURL != "" ) {
-					poiCop = RadarActivity.getBitmapFromURL(REURL, mRadar.maxX, mRadar.maxY);
+					loadIconFromURL();
 				}
 				mRadar.setIcon(poiCop);
 				trafficCam = true;
@@ -508,7 +525,7 @@ public class RadarActivity extends Activity {
 		   						phantomDeleted.addDeletedPOI(waypointPOI);
 		   						if( email.length() > 0 )
 		   							phantomCookie.deletePhantomPOI(waypointPOI, email);
-		   						mHandler.removeCallbacks(mUpdateTimeTask, this);
+		   						mHandler.removeCallbacks(mUpdateTimeTask);
 		   						mSensorManager.unregisterListener(mRadar);
 		   						mLocationManager.removeUpdates(mRadar);
 		   						vibrate.vibrate(100);	 
@@ -526,7 +543,7 @@ public class RadarActivity extends Activity {
 		   	    			// closes the alert. A tap lower down shows the confirm-delete image
 		   	    			// and arms the confirmation.
 		   	    			if( Y < (mRadar.maxY * 5) / 8 ) {
-		   						mHandler.removeCallbacks(mUpdateTimeTask, this);
+		   						mHandler.removeCallbacks(mUpdateTimeTask);
 		   						mSensorManager.unregisterListener(mRadar);
 		   						mLocationManager.removeUpdates(mRadar);
 		   						vibrate.vibrate(100);	 
@@ -542,7 +559,7 @@ public class RadarActivity extends Activity {
 		   	    	}
 		   			else if(swipeDirection == NO_SWIPE &&
 		   					realEstate == true ) {
-		   				mHandler.removeCallbacks(mUpdateTimeTask, this);
+		   				mHandler.removeCallbacks(mUpdateTimeTask);
 		   				mSensorManager.unregisterListener(mRadar);
 		   				mLocationManager.removeUpdates(mRadar);
 		   				vibrate.vibrate(100);	 
@@ -573,7 +590,10 @@ public class RadarActivity extends Activity {
 	
 	public void onDestroy() {
 		super.onDestroy();
-
+		// However the alert is left (a tap, the back key or its timer), it no longer counts as
+		// showing and its timer stops.
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		fPhantom.delete();
 	}
 	protected void onResume() {
 		super.onResume();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -213,6 +214,33 @@ public class POIAlertsTest {
 		controller.pause().stop().destroy();
 		start();
 		assertEquals(asked + 2, poiLoads());
+	}
+
+	@Test
+	public void theEndSoundsPlayOnTheirOwnAndAPopUpLeftByATapOrBackClearsItsMarkerAndTimer() throws Exception {
+		// limit reached and updated map, before the radar-end sound has played
+		Alert alert = new Alert(RuntimeEnvironment.getApplication());
+		assertEquals(1, alert.playSound(5));
+		assertEquals(1, alert.playSound(6));
+
+		File marker = new File(Environment.getDataDirectory() + Intent1.phantomRunBackgroundActive);
+		marker.getParentFile().mkdirs();
+		Intent intent = new Intent(Intent1.intentRadar).putExtra("idTarget", POI.POI_REST).putExtra("autoKillMode", true).putExtra("address", "");
+		Field handler = RadarActivity.class.getDeclaredField("mHandler"), timer = RadarActivity.class.getDeclaredField("mUpdateTimeTask");
+		handler.setAccessible(true);
+		timer.setAccessible(true);
+		for (boolean byTap : new boolean[] { true, false }) {
+			ActivityController<RadarActivity> controller = Robolectric.buildActivity(RadarActivity.class, intent).setup();
+			RadarActivity radar = controller.get();
+			assertTrue(marker.exists());
+			if (byTap) tap(radar.findViewById(R.id.radar), 160, 100);
+			else radar.onBackPressed();
+			assertTrue(radar.isFinishing());
+			if (byTap) assertFalse(((Handler) handler.get(radar)).hasCallbacks((Runnable) timer.get(radar)));
+			controller.pause().stop().destroy();
+			assertFalse(((Handler) handler.get(radar)).hasCallbacks((Runnable) timer.get(radar)));
+			assertFalse(marker.exists());
+		}
 	}
 
 	private static long poiLoads() {

@@ -84,6 +84,8 @@ public class RealEstateTest {
 		assertEquals(RealEstateHandler.mlsURL + SPRING_GARDEN, radar.getStringExtra("REMLS"));
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Reference #: " + SPRING_GARDEN));
 		Robolectric.buildActivity(RadarActivity.class, radar).setup();
+		// the image comes in on a worker thread
+		for (int i = 0; i < 100 && !AppTesting.server().requests().contains(image); i++) Thread.sleep(100);
 		assertTrue(AppTesting.server().requests().contains(image));
 
 		// Tracking off (a tap shows the boxes, box 0), then a tap opens the map and image view:
