@@ -278,7 +278,8 @@ public class CamPreview extends Activity implements SensorListener, LocationList
     int findCamTouched(int x, int y) {
         int result = -1;
         // The search walks down from the last shown slot while the touch is below that camera. It
-        // then picks whichever of the two neighbours is nearer in y. This relies on yCam falling
+        // then picks whichever of the two shown neighbours is nearer in y, so a touch above the
+        // topmost shown camera picks that camera. This relies on yCam falling
         // as the slot index rises, which updateY gives when distances rise with the index. The x
         // coordinate is not used.
         int i = maxCam;
@@ -302,7 +303,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             }
             if ((i == minCam) && (y >= yCam[minCam])) {
                 lastTouchedCam = idCam[minCam];
-            } else if ((y - yCam[i + 1]) <= (yCam[i] - y)) {
+            } else if ((i + 1 < maxCam) && (y - yCam[i + 1]) <= (yCam[i] - y)) {
                 lastTouchedCam = idCam[i + 1];
             } else {
                 lastTouchedCam = idCam[i];
@@ -374,7 +375,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
         }).start();
     }
     
-    void selectPOIs1(){
+    synchronized void selectPOIs1(){
         int j;
         loadingData = true;
         // Each call steps the POI type in a fixed cycle: traffic, then real estate, then rest,
@@ -1490,19 +1491,20 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             
             // Draw compass rose letters to display orientation  
             p.setAntiAlias(false);
-            double deg = mOrientation; // Orientation is in degrees, N, S, W, E
+            double deg = -mOrientation; // Orientation is in degrees, N, S, W, E
             p.setStrokeWidth(2);
             p.setColor(0xFF0000FF);
             p.setTextSize(10);
 
-            // Letters go every 90 degrees clockwise from the current orientation, in the order of
-            // DirectionNames (N, W, S, E). Reordering that array moves the letters.
+            // North sits at minus the orientation, as the POIs sit at their bearing minus it, and
+            // the letters go every 90 degrees anticlockwise from it, in the order of DirectionNames
+            // (N, W, S, E). Reordering that array moves the letters.
             for (int i = 0; i < 4; i++) {
                 myDegree = Math.toRadians((double)deg) - Math.PI / 2;
                 dX = (float) Math.cos(myDegree);
                 dY = (float) Math.sin(myDegree);
                 canvas.drawText(DirectionNames[i], RADAR_CIRCLE_CENTERX + dX * RADAR_RADIUS, RADAR_CIRCLE_CENTERY + dY * RADAR_RADIUS, p);
-                deg += 90;
+                deg -= 90;
             }
             // Draw all points relative to this center point
             p.setColor(0xFF000000);

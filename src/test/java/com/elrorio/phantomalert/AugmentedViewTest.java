@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -106,6 +109,27 @@ public class AugmentedViewTest {
 		touch(MotionEvent.ACTION_UP, x, y);
 		heading(270);
 		assertFalse(blips().containsKey(BAYVIEW));
+	}
+
+	@Test
+	public void headingEastTheRoseHasNorthOnTheLeftAndATouchAboveTheCamerasPicksTheTopmost() {
+		AppTesting.fix(LAT, LON);
+		heading(90);
+		final Map<String, PointF> letters = new HashMap<String, PointF>();
+		cam.mDraw.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				letters.put(text, new PointF(x, y));
+			}
+		});
+		assertTrue(letters.get("N").x < CamPreview.RADAR_CIRCLE_CENTERX && letters.get("S").x > CamPreview.RADAR_CIRCLE_CENTERX);
+
+		assertTrue(blips().size() >= 2);
+		// the slots past the shown cameras hold none
+		Arrays.fill(CamPreview.idCam, cam.maxCam, CamPreview.MAX_CAMS, -1);
+		touch(MotionEvent.ACTION_DOWN, 5, 0);
+		touch(MotionEvent.ACTION_UP, 5, 0);
+		assertEquals(cam.CameraHandler.GetCameraURL(CamPreview.idCam[cam.maxCam - 1], 0), shadowOf(webView()).getLastLoadedUrl());
 	}
 
 	/** Orientation readings at 50 Hz through the sensor service: 12, as the legacy listener smooths the azimuth over 12. */
