@@ -601,7 +601,7 @@ public class SettingsUI extends Activity {
 
 	@Override
 	protected void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 
    

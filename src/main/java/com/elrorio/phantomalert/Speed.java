@@ -378,11 +378,11 @@ public class Speed
 
 			if (haveTab)
 			{
-				mGreen = new Rect(chunk,((tabPortrait==true)?470:0),chunk,((tabPortrait==true)?470:0)+DASHBOARD_HEIGHT); // hardcoded for tab
+				mGreen = new Rect(0,((tabPortrait==true)?470:0),chunk,((tabPortrait==true)?470:0)+DASHBOARD_HEIGHT); // hardcoded for tab
 			}
 			else
 			{
-				mGreen = new Rect(chunk,(haveStreak?(streakPortrait?360:0):MAX_Y-32),chunk,(haveStreak?(streakPortrait?360:0):MAX_Y-32)+DASHBOARD_HEIGHT); // hardcoded for streak
+				mGreen = new Rect(0,(haveStreak?(streakPortrait?360:0):MAX_Y-32),chunk,(haveStreak?(streakPortrait?360:0):MAX_Y-32)+DASHBOARD_HEIGHT); // hardcoded for streak
 			}
 			canvas.drawRect(mGreen,whichP);
 		}

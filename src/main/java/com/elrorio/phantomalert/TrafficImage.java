@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -54,6 +56,8 @@ public class TrafficImage {
     private static int currPos2Show = 0;
     private static boolean loadingImage = false;
     private static int count = 0;
+    /** Runs the background downloads one at a time, in the order they were asked for. */
+    private static final ExecutorService loader = Executors.newSingleThreadExecutor();
     private int savedMaxX;
     private int savedMaxY;
 
@@ -274,9 +278,9 @@ public class TrafficImage {
     }
 	
 	/**
-	 * Starts a background download into the current load slot and returns at once. A call made
-	 * while a load is still flagged counts as an overlap, and from the third overlap the slow
-	 * network warning is raised.
+	 * Queues a background download into the load slot current when it runs, and returns at once.
+	 * A call made while a load is still flagged counts as an overlap, and from the third overlap
+	 * the slow network warning is raised.
 	 */
 	public static void loadBitmapFromURL(final String src, final String name) {
 		if(loadingImage == true) {
@@ -287,13 +291,13 @@ public class TrafficImage {
 	    	}
 		}
 
-        // The name is recorded on the calling thread before the download starts, so it labels the
-        // slot even if the download fails.
-        imageName[currPos2Load] = name;
 		loadingImage = true;
 
-		new Thread(new Runnable() {
+		loader.execute(new Runnable() {
 			public void run() {
+				// The name is recorded before the download starts, so it labels the slot even if
+				// the download fails.
+				imageName[currPos2Load] = name;
 				try {
 					URL url = new URL(src);
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -319,6 +323,6 @@ public class TrafficImage {
 				}
 				loadingImage=false;
 			}
-		}).start();
+		});
 	}
 }

@@ -26,8 +26,8 @@ public class TrafficUI
     public static int VOLUME_ICON_X = 50;
 
     /**
-     * Computed once at class load from the initial VOLUME_ICON_X of 50, giving 150 here and 75
-     * below; later changes to VOLUME_ICON_X do not update them.
+     * 150 here and 75 below for the initial VOLUME_ICON_X of 50; the constructor recomputes both
+     * whenever it changes VOLUME_ICON_X.
      */
     public static int RADAR_ICON_Y = (int)(VOLUME_ICON_X*3.0);
     
@@ -204,6 +204,8 @@ public class TrafficUI
             }
             TOUCH_TOLERANCE_Y = 90;
         }
+        RADAR_ICON_Y = (int)(VOLUME_ICON_X*3.0);
+        SMART_ICON_Y = (int)(VOLUME_ICON_X*1.5);
         // Must follow the MAX_Y and BOX_SIZE_Y assignments above; for an 800x480 big screen this
         // is 480-50-16-24-5 = 385.
         MESSAGE_START_Y = MAX_Y - BOX_SIZE_Y - STATUS_HEIGHT - MESSAGING_SPACING - 5;

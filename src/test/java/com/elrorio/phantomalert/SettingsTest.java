@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -146,6 +150,23 @@ public class SettingsTest {
 		main.pause().stop().destroy();
 		AppTesting.start(0, 0);
 		assertNull(AppTesting.dialog("What's new in " + Intent1.intentVersion));
+	}
+
+	@Test
+	public void thePausedScreenIsPausedAndStoppedOnlyWhenStopped() {
+		final List<String> seen = new ArrayList<String>();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle b) {}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) { seen.add("paused " + a.getClass().getSimpleName()); }
+			public void onActivityStopped(Activity a) { seen.add("stopped " + a.getClass().getSimpleName()); }
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
+		openSettings();
+		settings.pause().stop();
+		assertEquals(Arrays.asList("paused ALK3", "stopped ALK3", "paused SettingsUI", "stopped SettingsUI"), seen);
 	}
 
 	/** Opens Settings from the main screen's menu, as the user does. */

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +59,24 @@ public class SpeedAlertTest {
 			if (Intent1.intentSettingsMetaWatch.equals(i.getAction())) sent.add(i);
 		}
 		return sent;
+	}
+
+	@Test
+	public void theEmptyCameraLineIsDrawnAndABigScreensIconsEachHaveTheirOwnRow() {
+		final List<Rect> drawn = new ArrayList<>();
+		new Speed().drawCameraSnapshot(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(Rect r, Paint paint) {
+				drawn.add(new Rect(r));
+			}
+		}, 0, 0, 0, false, false, false);
+		assertEquals(1, drawn.size());
+		assertFalse(drawn.get(0).isEmpty());
+
+		// 100 px icons down the right edge: volume, smart, radar
+		TrafficUI ui = new TrafficUI(800, 480, true, false, false);
+		assertTrue(ui.isVolumeIconTouched(790, 90) && !ui.isSmartIconTouched(790, 90));
+		assertTrue(ui.isSmartIconTouched(790, 200) && !ui.isRadarIconTouched(790, 200));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -77,6 +78,17 @@ public class TrafficCamerasTest {
 		assertEquals(IMG + "tor/108.jpg", shadowOf(wv).getLastLoadedUrl());
 		AppTesting.swipe(alk3, 160, 100, 170, 300);
 		assertEquals(IMG + "tor/107.jpg", shadowOf(wv).getLastLoadedUrl());
+	}
+
+	@Test
+	public void twoImagesAskedForAtOnceGoToTwoSlotsUnderTheirNames() throws InterruptedException {
+		AppTesting.server();
+		new TrafficImage(480, 320, true, false, false, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)).reset();
+		TrafficImage.loadBitmapFromURL(IMG + "tor/107.jpg", "Yonge St+Bloor St");
+		TrafficImage.loadBitmapFromURL(IMG + "tor/108.jpg", "Yonge St+Davenport");
+		for (int i = 0; i < 100 && !"Yonge St+Davenport".equals(TrafficImage.imageName[1]); i++) Thread.sleep(100);
+		assertEquals("Yonge St+Bloor St", TrafficImage.imageName[0]);
+		assertEquals("Yonge St+Davenport", TrafficImage.imageName[1]);
 	}
 
 	@Test
