@@ -150,22 +150,23 @@ public class RadarActivity extends Activity {
 		}
 	}
 	/**
-	 * Fetches the REURL icon off the main thread, which may not do network I/O, and makes it the
-	 * radar's icon on the main thread.
+	 * getBitmapFromURL on a worker thread that the caller waits for, since the main thread may not
+	 * do network I/O.
 	 */
-	private void loadIconFromURL() {
-		new Thread(new Runnable() {
+	private static Bitmap getBitmapFromURLOnWorker(final String src, final int mx, final int my) {
+		final Bitmap[] icon = new Bitmap[1];
+		Thread worker = new Thread(new Runnable() {
 			public void run() {
-				final Bitmap icon = RadarActivity.getBitmapFromURL(REURL, mRadar.maxX, mRadar.maxY);
-				runOnUiThread(new Runnable() {
-					public void run() {
-						poi = icon;
-						mRadar.setIcon(poi);
-						mRadar.invalidate();
-					}
-				});
+				icon[0] = getBitmapFromURL(src, mx, my);
 			}
-		}).start();
+		});
+		worker.start();
+		try {
+			worker.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		return icon[0];
 	}
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -286,8 +287,8 @@ public class RadarActivity extends Activity {
 		mRadar.setAddress(address);
 		try {
 			// Picks the radar icon from the POI type. Real-estate and traffic-cam icons are
-			// downloaded from REURL already scaled to the radar size, on a worker thread, and
-			// shown once they arrive. The rest come from drawables.
+			// downloaded from REURL already scaled to the radar size, on a worker thread. The rest
+			// come from drawables.
 			if( idTarget == POI.POI_SPEEDTRAPCOP || idTarget == POI.POI_SPEEDTRAPMOTORCYCLE || idTarget == POI.POI_SPEEDTRAPINSCHOOLZONE || idTarget == POI.POI_SPEEDTRAPCONSTRUCTION) {
 				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.copcar)).getBitmap();
 				mRadar.setIcon(poiCop);
@@ -330,7 +331,7 @@ public class RadarActivity extends Activity {
 			}
 			else if( idTarget == POI.POI_REALESTATE) {
 				if( REURL != "" ) {
-					loadIconFromURL();
+					poiCop = RadarActivity.getBitmapFromURLOnWorker(REURL, mRadar.maxX, mRadar.maxY);
 				}
 				mRadar.setIcon(poiCop);
 				realEstate = true;
@@ -354,7 +355,7 @@ public class RadarActivity extends Activity {
 			}
 			else if( idTarget == POI.POI_TRAFFICCAM) {
 				if( REURL != "" ) {
-					loadIconFromURL();
+					poiCop = RadarActivity.getBitmapFromURLOnWorker(REURL, mRadar.maxX, mRadar.maxY);
 				}
 				mRadar.setIcon(poiCop);
 				trafficCam = true;

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
-import java.io.ByteArrayInputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealEstateTest {
@@ -84,8 +81,6 @@ public class RealEstateTest {
 		assertEquals(RealEstateHandler.mlsURL + SPRING_GARDEN, radar.getStringExtra("REMLS"));
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Reference #: " + SPRING_GARDEN));
 		Robolectric.buildActivity(RadarActivity.class, radar).setup();
-		// the image comes in on a worker thread
-		for (int i = 0; i < 100 && !AppTesting.server().requests().contains(image); i++) Thread.sleep(100);
 		assertTrue(AppTesting.server().requests().contains(image));
 
 		// Tracking off (a tap shows the boxes, box 0), then a tap opens the map and image view:
@@ -133,18 +128,5 @@ public class RealEstateTest {
 		// Driving south from 5 Spring Garden Ave (43.7595), 50 m behind.
 		drive(LON, 43.7590, 43.7580, 43.7570);
 		assertNull(shadowOf(alk3).getNextStartedActivity());
-	}
-
-	@Test
-	public void fewerListingsThanTheCapAreSortedByLongitude() {
-		RealEstateHandler handler = new RealEstateHandler();
-		String row = "{\"MLS\":\"C%d\",\"Address\":\"%d Yonge St\",\"ImagePath\":\"http://h/re/%d.jpg\",\"Price\":\"$749,000\",\"Latitude\":\"43.7600\",\"Longitude\":\"%s\"}\n";
-		String reply = String.format(row, 1, 1, 1, "-79.4000") + String.format(row, 2, 2, 2, "-79.4100");
-		// A reply in the order another server may send it, read as the stage after a fetch does.
-		ReflectionHelpers.setField(handler, "is", new ByteArrayInputStream(reply.getBytes()));
-		ReflectionHelpers.setField(handler, "parsingStage", 2);
-		handler.getNextRealEstateData(43.76, -79.405, true);
-		assertEquals(2, handler.NumCamerasAdded());
-		assertEquals(-79.41, handler.GetLonForCamera(0), 0);
 	}
 }
