@@ -290,7 +290,7 @@ public class Phantom{
 					phantomLat[numPhantom] = Double.parseDouble(sdata1);
 				}
 				else if (i==2) {
-					String tmp = sdata1.substring(0, sizeNames);
+					String tmp = sdata1.substring(0, Math.min(sizeNames, sdata1.length()));
 					int j;
 					for (j=2; j<POI.NUM_POI_TYPES; j++) {
 						if(tmp.compareTo(POI.PhantomNames[j])==0) break;
@@ -381,7 +381,7 @@ public class Phantom{
 					phantomLat[numPhantom] = Double.parseDouble(sdata);
 				}
 				else if (i==2) {
-					String tmp = sdata.substring(0, sizeNames);
+					String tmp = sdata.substring(0, Math.min(sizeNames, sdata.length()));
 					int j;
 					for (j=0; j<POI.NUM_POI_TYPES; j++) {
 						if(tmp.compareTo(POI.PhantomNames[j])==0) break;

@@ -8,7 +8,9 @@ import android.os.Environment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -131,7 +133,7 @@ public class PhantomTest {
 	}
 
 	@Test
-	public void liveReplyWithCRLFAndTheClosestPOITables() {
+	public void liveReplyWithCRLFAShortWaypointNameAndTheClosestPOITables() throws IOException {
 		Phantom phantom = new Phantom(RuntimeEnvironment.getApplication());
 		// The POI server's reply (tab-separated) with CRLF line ends, ending with a line end.
 		String reply = "Lat\tLon\tDescription\r\n43.65\t-79.379\tRed Light Camera -- King St\t10234\r\n";
@@ -140,6 +142,12 @@ public class PhantomTest {
 		assertEquals(1, phantom.numPhantom);
 		assertEquals(2, Phantom.phantomDescription[0]);
 		assertEquals(10234, Phantom.phantomVisitCount[0]);
+		// A waypoints.csv description shorter than the names' 19 characters is read too.
+		File waypoints = new File(Environment.getExternalStorageDirectory(), "waypoints.csv");
+		Files.write(waypoints.toPath(), "lon,lat,description\n-79.379,43.65,Saved Location\n".getBytes());
+		assertTrue(phantom.readPhantom(0, waypoints, false, "", LAT, LON, 25, true, PhantomAlert.distanceTolerances));
+		assertEquals(1, phantom.numPhantom);
+		assertEquals(1, Phantom.phantomDescription[0]);
 
 		// 40 POIs west of the position along its street, in longitude order: the last is the nearest.
 		phantom.numPhantom = 40;
