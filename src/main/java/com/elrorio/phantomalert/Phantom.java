@@ -655,11 +655,12 @@ public class Phantom{
 
 	public int computeClosestPOIs2(double currentLat, double currentLon) {
 		// In this routine, compute the NUM_CLOSEST_POIS which are closest to the current location
+		// (all of them when fewer are loaded)
 		int i;
 		
 		double dist2 = GeoUtils.distanceKm(currentLat, currentLon, phantomLat[0], phantomLon[0]);
 
-		for(numClosest=0; numClosest<NUM_CLOSEST_POIS; numClosest++) {
+		for(numClosest=0; numClosest<NUM_CLOSEST_POIS && numClosest<numPhantom; numClosest++) {
 			closestDistPOIs[numClosest] = GeoUtils.distanceKm(currentLat, currentLon, 
 					phantomLat[numClosest], phantomLon[numClosest]);
 			if(phantomDeleted.checkPOIDeleted(phantomVisitCount[numClosest])==true) {

@@ -157,8 +157,9 @@ public class PhantomTest {
 		}
 		phantom.computeClosestPOIs2(LAT, LON);
 		assertEquals(39, phantom.getNextClosest());
-		// The nearest of three and the two before it, the first POI too.
+		// Of three POIs, no slot of the earlier 40 stays; the nearest and the two before it, the first POI too.
 		phantom.numPhantom = 3;
+		assertEquals(3, phantom.computeClosestPOIs2(LAT, LON));
 		assertEquals(3, phantom.computeClosestPOIs(LAT, LON));
 		assertEquals(2, phantom.getNextClosest());
 	}
