@@ -3122,6 +3122,8 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 			// wins through break. An empty list leaves notrecognized false, so no "Unable to
 			// recognize" toast is shown.
 			int last = wordsList.size(); 
+			// The POI waiting for a confirm, whichever alternative the confirm word comes in.
+			int pendingPOI = waitingPOISpeech;
 
 			for (int ii = 0; ii < last; ii++) {
 				// Reset for each alternative, so the flag after the loop reflects only the last
@@ -3148,16 +3150,15 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 						callHome();
 					}
 					else {
-						// With no POI pending, waitingPOISpeech is -1 and processPOISpeech does
+						// With no POI pending, pendingPOI is -1 and processPOISpeech does
 						// nothing.
-						processPOISpeech(waitingPOISpeech);
+						processPOISpeech(pendingPOI);
 						waitingPOISpeech = -1;
 					}
 					break;
 				}
 				// Reached for every alternative that is not a confirm word, including unrecognized
-				// ones. A confirm that appears only in a later alternative therefore finds -1 and
-				// adds nothing.
+				// ones; a confirm in a later alternative still adds the POI kept in pendingPOI.
 				waitingPOISpeech = -1; // Invalidate any outstanding POI waiting to add
 
 				if (action.compareTo("680 news") == 0) {

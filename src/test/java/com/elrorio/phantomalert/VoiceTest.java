@@ -12,11 +12,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -95,6 +97,25 @@ public class VoiceTest {
 		answer(alk3, listening, "open the pod bay doors");
 		say(alk3, "show info");
 		assertNotNull(AppTesting.dialog(Intent1.appTitle));
+	}
+
+	/** A POI said by voice is reported at the place where it was said once confirmed, also by a later alternative. */
+	@Test
+	public void aPOISaidIsReportedWhenALaterAlternativeConfirmsIt() {
+		PhantomAlert.phantomEmail = "driver@example.com";
+		// Not added on an earlier run.
+		new File(Environment.getDataDirectory(), "data/com.elrorio.phantomalert/phantomadded.txt").delete();
+		int before = AppTesting.server().reports().size();
+		ALK3 alk3 = drive(TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+		AppTesting.fix(HOME_LAT, HOME_LON + 0.001);
+		AppTesting.idle(1000);
+		AppTesting.fix(HOME_LAT, HOME_LON + 0.002);
+		say(alk3, "red light camera");
+		// The next frame asks for the confirmation.
+		AppTesting.drawnText(alk3.mDraw);
+		answer(alk3, asked(alk3), "conform", "confirm");
+		assertEquals(before + 1, AppTesting.server().reports().size());
+		assertTrue(AppTesting.server().reports().get(before).startsWith("action=add&type=1&lat=43.6532&lon=-79.3812&email=driver%40example.com&unique="));
 	}
 
 	/** Starts ALK3 at home, answers its speech-data check and lets the timer start tracking (driving mode). */
