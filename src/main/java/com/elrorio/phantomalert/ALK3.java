@@ -518,7 +518,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 			if( inTrackingTab&&(whichPOI==POI.SELECT_POI_TORONTO)&&(specialALK.thresholdAlert>0)&&(!specialALK.restLoaded))
 			{	
 				// Starts one background load. While notLoading is false, later runs only show the
-				// "still loading" toast.
+				// "still loading" toast; a fetch that failed sets it again, to start another.
 				if( specialALK.notLoading)
 				{
 					quickToast.showToast(getApplicationContext(), "Loading Restaurant Health Info for Toronto");

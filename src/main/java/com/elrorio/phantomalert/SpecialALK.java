@@ -526,6 +526,8 @@ public class SpecialALK {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				// Not loading any more, so the next timer tick asks for the list again.
+				notLoading = true;
 				return false;
 			}
 

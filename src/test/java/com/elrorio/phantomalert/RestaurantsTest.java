@@ -122,6 +122,24 @@ public class RestaurantsTest {
 	}
 
 	@Test
+	public void aListTheServerCouldNotBeReachedForIsAskedForAgain() throws Exception {
+		ALK3 alk3 = AppTesting.startAccepted(LAT, LON);
+		// No connection while tracking starts and the list is first asked for.
+		System.setProperty("http.proxyPort", "1");
+		for (int i = 0; i < 100 && !ShadowToast.showedToast("Loading Restaurant Health Info for Toronto"); i++) {
+			AppTesting.idle(1000);
+		}
+		assertTrue(ShadowToast.showedToast("Loading Restaurant Health Info for Toronto"));
+		Thread.sleep(1000);
+		AppTesting.server().useAsProxy();
+		for (int i = 0; i < 100 && !alk3.specialALK.restLoaded; i++) {
+			Thread.sleep(100);
+			AppTesting.idle(1000);
+		}
+		assertTrue(alk3.specialALK.restLoaded);
+	}
+
+	@Test
 	public void addressLookupSendsTheStreetNamesSpaces() throws Exception {
 		AppTesting.server();
 		new SpecialALK().lookupLatLon("15 Sheppard Ave E");
