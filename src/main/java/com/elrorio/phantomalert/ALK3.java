@@ -1432,7 +1432,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
                   + "\n   Num Deleted POIs: " + phantom.numDeletedPOIs()
                   + "\n   Num Added POIs: " + phantomAdded.numAdded()
                   + "\n   # days since last load: "
-                  + (PhantomAlert.date - PhantomAlert.datedLastLoadedPhantomData)
+                  + PhantomAlert.daysSinceLastLoad()
                   + "\n # Traffic Cams:" + numCameras
                   + "\n Current City: " + POI.locationString(whichPOI)
                   + "\n  #TrafficLand Cities: " + POI.numTrafficLandCities

@@ -84,10 +84,16 @@ public class PhantomAlert
 	public static boolean checkForStaleData()
 	{
 		if (numDaysBetweenLoadingData <= 0) return false;
+		return daysSinceLastLoad() >= numDaysBetweenLoadingData;
+	}
+
+	// Days from datedLastLoadedPhantomData to date (both YYYYDDD), across year ends too.
+	public static int daysSinceLastLoad()
+	{
 		int days = date % 1000 - datedLastLoadedPhantomData % 1000;
 		for (int year = datedLastLoadedPhantomData / 1000; year < date / 1000; year++)
 			days += (year % 4 == 0 && year % 100 != 0) || year % 400 == 0 ? 366 : 365;
-		return days >= numDaysBetweenLoadingData;
+		return days;
 	}
 
 	public static String measure()

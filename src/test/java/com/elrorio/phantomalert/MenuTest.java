@@ -107,9 +107,13 @@ public class MenuTest {
 	@Test
 	public void showInfoNamesTheCurrentArea() {
 		ALK3 alk3 = AppTesting.startAccepted(LAT, LON);
+		// Loaded on the last day of 2024, shown on the second day of 2025.
+		PhantomAlert.datedLastLoadedPhantomData = 2024366;
+		PhantomAlert.date = 2025002;
 		select(alk3, 108);
 		String info = String.valueOf(shadowOf(AppTesting.dialog(Intent1.appTitle)).getMessage());
 		assertTrue(info, info.contains("Current City: " + POI.locationString(POI.SELECT_POI_TORONTO)));
+		assertTrue(info, info.contains("# days since last load: 2\n"));
 		assertTrue(info, info.contains("Software Version: " + Intent1.intentVersion));
 	}
 
