@@ -2098,9 +2098,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			contentLength = conn.getContentLength();
-			if (contentLength < 0) // no length (chunked reply): read to the end of the stream
-				contentLength = Integer.MAX_VALUE;
+			contentLength = lengthOrToEndOfStream(conn);
 			is = conn.getInputStream();
 			if (is == null)
 				return false;
@@ -2266,9 +2264,7 @@ This handles the cameras read from the feeds of specific websites
             conn.setDoInput(true);
             conn.connect();
 
-            size = conn.getContentLength();
-            if (size < 0) // no length (chunked reply): read to the end of the stream
-                size = Integer.MAX_VALUE;
+            size = lengthOrToEndOfStream(conn);
             is = conn.getInputStream();
             if (is == null) //error reading stream
                 return false;
@@ -2421,9 +2417,7 @@ This handles the cameras read from the feeds of specific websites
             conn.setDoInput(true);
             conn.connect();
 
-            size = conn.getContentLength();
-            if (size < 0) // no length (chunked reply): read to the end of the stream
-                size = Integer.MAX_VALUE;
+            size = lengthOrToEndOfStream(conn);
             is = conn.getInputStream();
             if (is == null)
                 return false;
@@ -2578,9 +2572,7 @@ This handles the cameras read from the feeds of specific websites
             conn.setDoInput(true);
             conn.connect();
 
-            size = conn.getContentLength();
-            if (size < 0) // no length (chunked reply): read to the end of the stream
-                size = Integer.MAX_VALUE;
+            size = lengthOrToEndOfStream(conn);
             is = conn.getInputStream();
             if (is == null)
                 return false;
@@ -2884,9 +2876,7 @@ This handles the cameras read from the feeds of specific websites
             conn.setDoInput(true);
             conn.connect();
 
-            size = conn.getContentLength();
-            if (size < 0) // no length (chunked reply): read to the end of the stream
-                size = Integer.MAX_VALUE;
+            size = lengthOrToEndOfStream(conn);
             is = conn.getInputStream();
             if (is == null)
                 return -1;
@@ -3142,9 +3132,7 @@ This handles the cameras read from the feeds of specific websites
 				conn.connect();
 				// Kept as the byte budget for the scan below; with no length it runs to the end
 				// of the stream.
-				size = conn.getContentLength();
-				if (size < 0)
-					size = Integer.MAX_VALUE;
+				size = lengthOrToEndOfStream(conn);
 				is = conn.getInputStream();
 				
 				if (is == null) {
@@ -5221,6 +5209,13 @@ This handles the cameras read from the feeds of specific websites
 		camerasAdded++;
 	}
 	
+	// The reply's Content-Length, or no bound short of the end of the stream when the server sends
+	// no length (a chunked reply).
+	private static int lengthOrToEndOfStream(HttpURLConnection conn) {
+		int length = conn.getContentLength();
+		return length < 0 ? Integer.MAX_VALUE : length;
+	}
+
 	// adds one camera unless the tables are full
 	void addCam(double lat,double lon, String name,String url) {
 		// The bound is 800 because the last valid index is 799. A full table drops the camera and
