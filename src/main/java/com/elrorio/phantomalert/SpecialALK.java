@@ -133,14 +133,14 @@ public class SpecialALK {
 						curPosFile++;
 						bufPos++;
 						if (count > 0) {
-							if (element == (char) lookingFor[i][count]) {
+							if (element == lookingFor[i][count]) {
 								count++;
 							}
 							else {
 								count = 0;
 							}
 						}
-						else if (element == (char) lookingFor[i][count]) {
+						else if (element == lookingFor[i][count]) {
 							count++;
 						}
 					}
@@ -162,7 +162,7 @@ public class SpecialALK {
 						curPosFile++;
 						bufPos++;
 
-						if (element == (char) lookingForEnd[i]) {
+						if (element == lookingForEnd[i]) {
 							break; 
 						}
 						count++;
@@ -191,7 +191,7 @@ public class SpecialALK {
 						curPosFile++;
 						bufPos++;
 						count++;
-						if (buffer1[count-1] == (char) lookingForEndd[i]) {
+						if (buffer1[count-1] == lookingForEndd[i]) {
 							break; 
 						}
 					}
@@ -353,14 +353,14 @@ public class SpecialALK {
 					curPosFile++;
 					bufPos++;
 					if (count > 0) {
-						if (element == (char) lookingFor[i][count]) {
+						if (element == lookingFor[i][count]) {
 							count++;
 						}
 						else {
 							count = 0;
 						}
 					}
-					else if (element == (char) lookingFor[i][count]) {
+					else if (element == lookingFor[i][count]) {
 						count++;
 					}
 				}
@@ -382,7 +382,7 @@ public class SpecialALK {
 					curPosFile++;
 					bufPos++;
 
-					if (element == (char) lookingForEnd[i]) {
+					if (element == lookingForEnd[i]) {
 						break; 
 					}
 					count++;
@@ -412,7 +412,7 @@ public class SpecialALK {
 					curPosFile++;
 					bufPos++;
 					count++;
-					if (buffer1[count-1] == (char) lookingForEndd[i]) {
+					if (buffer1[count-1] == lookingForEndd[i]) {
 						break; 
 					}
 				}
