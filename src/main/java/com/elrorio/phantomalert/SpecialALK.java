@@ -105,7 +105,7 @@ public class SpecialALK {
 	}
 	
 	
-	public boolean processRawFile1(int numElements, char lookingFor[][], int lookingForSize[], char lookingForEnd[],  char lookingForEndd[], int sequencess[]) throws IOException {
+	public boolean processRawFile1(int numElements, char lookingFor[][], int lookingForSize[], char lookingForEnd[],  char lookingForEndd[], int sequence[]) throws IOException {
 		char element;
 		int length, count; 
 		int bufPos, curPosFile;
@@ -207,7 +207,7 @@ public class SpecialALK {
 
 				
 				sdata = new String(buffer1,0,count);
-				switch (sequencess[i]) {
+				switch (sequence[i]) {
 					case ELEMENT_NAME:
 						if (restAdded > 0) {
 							if (sdata.compareTo(restName[restAdded-1]) == 0) {
@@ -329,7 +329,7 @@ public class SpecialALK {
 	
 
 
-	public boolean getLatLon(InputStream is, int size, int numElements, char lookingFor[][], int lookingForSize[], char lookingForEnd[],  char lookingForEndd[], int sequencess[]) throws IOException {
+	public boolean getLatLon(InputStream is, int size, int numElements, char lookingFor[][], int lookingForSize[], char lookingForEnd[],  char lookingForEndd[], int sequence[]) throws IOException {
 
 		char element;
 		int length, count; 
@@ -429,7 +429,7 @@ public class SpecialALK {
 			
 			sdata = new String(buffer1,0,count);
 			Log.i("sdata","" + sdata);
-			switch (sequencess[i]) {
+			switch (sequence[i]) {
 					case ELEMENT_LAT:
 						restTableLat[restAdded] = Double.parseDouble(sdata);
 						break;
