@@ -93,8 +93,7 @@ public class Phantom{
 	}
 	
 	public float getAddIconY(int width, int height, int which) {
-		float returnValue = height/2 - ICON_SIZE/2;
-		return returnValue;
+		return height/2 - ICON_SIZE/2;
 	}
 	
 	// Draws the "Add POI" label under the icon: a white box, then the text in black

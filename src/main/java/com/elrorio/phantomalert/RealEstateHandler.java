@@ -183,8 +183,7 @@ public class RealEstateHandler {
 
 		int retID = cameraPredictions[currentCameraPredictID];
 
-		double dist = computeDistance(lat, lon, cameraTableLat[retID], cameraTableLon[retID]);
-			return dist;
+		return computeDistance(lat, lon, cameraTableLat[retID], cameraTableLon[retID]);
 
 	}
 
