@@ -630,16 +630,16 @@ public class Phantom{
 			if ( phantomLon[endidx] < lonmax) break;
 		}
 		int closest = startidx;
-		int maxID = closest;
+		int closestID = closest;
 		double dist2 = GeoUtils.distanceKm(currentLat, currentLon, phantomLat[closest], phantomLon[closest]);
 		for (i=closest+1; i<=endidx; i++) {
 			double dist1 = GeoUtils.distanceKm(currentLat, currentLon, phantomLat[i], phantomLon[i]);
 			if(dist1 < dist2) {
-				maxID = i;
+				closestID = i;
 				dist2 = dist1;
 			}
 		}
-		int prev = maxID, next = maxID+1;
+		int prev = closestID, next = closestID+1;
 		// Copy the closest point, then the points before and after it
 		numClosest = 0;
 		while(numClosest < NUM_CLOSEST_POIS && numClosest < numPhantom && (prev >= 0 || next < numPhantom)) {
