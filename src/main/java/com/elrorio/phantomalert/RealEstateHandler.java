@@ -677,13 +677,13 @@ public class RealEstateHandler {
 	int CheckPOI (double lat, double lon, double currentBearing, int lastPOI[], int numPOIs, boolean useMetric) {
 		int i;
 		
-		double lonDelta = lat;
-		double latDelta = lon;		
+		double absLat = lat;
+		double absLon = lon;		
 		
 		if(lat < 0)
-			lonDelta *= -1;
+			absLat *= -1;
 		if(lon < 0)
-		latDelta *= -1;
+		absLon *= -1;
 		double POI_TOLERANCE_LON = POI_TOLERANCE;
 		double POI_TOLERANCE_LAT = POI_TOLERANCE;
 
