@@ -79,11 +79,11 @@ public class SpecialALK {
 		boolean success = false;
 		
 		restAdded = 0;
-		File fPhantom = new File(Environment.getExternalStorageDirectory() + "/alk1.xml");
-		if (fPhantom.exists()) {
-			size = (int) fPhantom.length();
+		File fRest = new File(Environment.getExternalStorageDirectory() + "/alk1.xml");
+		if (fRest.exists()) {
+			size = (int) fRest.length();
 			try {
-				is = new FileInputStream(fPhantom);
+				is = new FileInputStream(fRest);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -446,11 +446,11 @@ public class SpecialALK {
 	
 	public void saveDataToFile() {
 		
-		File fPhantom = new File(Environment.getDataDirectory() + "/data/com.elrorio.phantomalert/alk2.txt");
+		File fRest = new File(Environment.getDataDirectory() + "/data/com.elrorio.phantomalert/alk2.txt");
 		
-		if (!fPhantom.exists()) {
+		if (!fRest.exists()) {
 			try {
-				fPhantom.createNewFile();
+				fRest.createNewFile();
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
@@ -459,7 +459,7 @@ public class SpecialALK {
 		byte[] buffer;
 		OutputStream osw = null;
 		try {
-			osw = new FileOutputStream(fPhantom);
+			osw = new FileOutputStream(fRest);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		}
@@ -495,11 +495,11 @@ public class SpecialALK {
 		boolean need2Save = false;
 		
 		restAdded = 0;
-		File fPhantom = new File(Environment.getDataDirectory() + "/data/com.elrorio.phantomalert/alk2.txt");
-		if (fPhantom.exists() && !need2Reload) {
-			size = (int) fPhantom.length();
+		File fRest = new File(Environment.getDataDirectory() + "/data/com.elrorio.phantomalert/alk2.txt");
+		if (fRest.exists() && !need2Reload) {
+			size = (int) fRest.length();
 			try {
-				InputStream is = new FileInputStream(fPhantom);
+				InputStream is = new FileInputStream(fRest);
 				loadRestData1(is);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
