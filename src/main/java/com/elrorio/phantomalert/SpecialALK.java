@@ -53,7 +53,7 @@ public class SpecialALK {
 	private int lookingForSizeRE[] = {6, 8, 8, 8, 6};
 	private char lookingForEndRE[] = {'>', '>', '>', '>', '>'};
 	private char lookingForEndRERE[] = {'<', '<', '<', '<', '<'};
-	private int sequenceRE[] = {1, 2, 3, 4, 5};
+	private int sequenceRE[] = {ELEMENT_NAME, ELEMENT_ADDRESS, ELEMENT_STATUS, ELEMENT_DETAILS, ELEMENT_DATE};
 	private InputStream is = null;
 	private int size = 0;
 	
@@ -69,7 +69,7 @@ public class SpecialALK {
 	private int lookingForSize[] = {4, 4};
 	private char lookingForEnd[] = {'>', '>'};
 	private char lookingForEndEnd[] = {'<', '<'};
-	private int sequence[] = {1, 2};
+	private int sequence[] = {ELEMENT_LAT, ELEMENT_LON};
 	public boolean notLoading = true;
 	private boolean need2Reload = false;
 	private int savedClosestRest = -1;
