@@ -3085,7 +3085,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		    }
          
          // The recognizer's result comes back to onActivityResult under request code 1234.
-         startActivityForResult(intent, 1234);
+         startActivityForResult(intent, VOICE_RECOGNITION_REQUEST_CODE);
          inSpeech = true;
 		 }
     }
@@ -3099,9 +3099,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent dataIn) {
-		int TTS_DATA_CHECK = 5678;
-
-		if (requestCode == TTS_DATA_CHECK) {
+		if (requestCode == MY_DATA_CHECK_CODE) {
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				// Success, create the TTS instance
 				mTts = new TextToSpeech(this, this);
@@ -3113,7 +3111,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				startActivity(installIntent);
 			}
 		}
-		else if (requestCode == 1234 && resultCode == RESULT_OK) {
+		else if (requestCode == VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK) {
 			// Populate the wordsList with the String values of the suggestions.
 			ArrayList<String> wordsList = dataIn.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
@@ -4774,7 +4772,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	    Intent checkIntent = new Intent();
 	    checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 	    // Request code 5678 identifies the text-to-speech data check when its result returns.
-	    startActivityForResult(checkIntent, 5678);
+	    startActivityForResult(checkIntent, MY_DATA_CHECK_CODE);
 		
 	    Calendar c = Calendar.getInstance();
 	    mYear = c.get(Calendar.YEAR);
