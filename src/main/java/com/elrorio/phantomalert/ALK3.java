@@ -1552,7 +1552,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
                loadingDB = false;
                // -1 is the starting value, so the closest camera is looked up again against the
                // new set.
-               closestCameraID = -1;
+               closestCameraID = NOTFOUND;
                // The restart needs the dialog to still be showing. If it was dismissed earlier,
                // the app is not restarted.
                if (force && (dialog1 != null) && dialog1.isShowing()) {
@@ -2037,7 +2037,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				// lastPOI is cleared.
 				latPOI = currentLat;
 				lonPOI = currentLon;
-				lastPOI = -1;
+				lastPOI = NOTFOUND;
 			}
 		}
 
@@ -2079,7 +2079,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		} else {
 			latPOI = currentLat;
 			lonPOI = currentLon;
-			lastPOI = -1;
+			lastPOI = NOTFOUND;
 		}
 		return newPOIFound;
 	}
@@ -2122,7 +2122,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		} else {
 			latPOI = currentLat;
 			lonPOI = currentLon;
-			lastPOI = -1;
+			lastPOI = NOTFOUND;
 		}
 		return newPOIFound;
 	}
@@ -2156,7 +2156,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 
 		
 		/* Be sure we are initialized */
-		if( closestCameraID != -1)
+		if( closestCameraID != NOTFOUND)
 		{
 			int newDirection = CameraHandler.determineDirection(oldLat, oldLon, currentLat, currentLon);
 			
@@ -2288,7 +2288,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		closestCameraID = this.CameraHandler.FindClosestCamera(currentLat,
 				currentLon);
 
-		if (closestCameraID != -1) {
+		if (closestCameraID != NOTFOUND) {
 			DecimalFormat df = new DecimalFormat("0.00");
 			double distance =  this.CameraHandler.GetDistance(closestCameraID, currentLat, currentLon);
 
@@ -2870,7 +2870,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	
 	private void processTrackingTab() {
 
-		if (closestCameraID == -1){
+		if (closestCameraID == NOTFOUND){
 
 			//takes you to next camera or NW/ NE etc
 			inFast2Mode = true;
@@ -3151,13 +3151,13 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 						// With no POI pending, pendingPOI is -1 and processPOISpeech does
 						// nothing.
 						processPOISpeech(pendingPOI);
-						waitingPOISpeech = -1;
+						waitingPOISpeech = NOTFOUND;
 					}
 					break;
 				}
 				// Reached for every alternative that is not a confirm word, including unrecognized
 				// ones; a confirm in a later alternative still adds the POI kept in pendingPOI.
-				waitingPOISpeech = -1; // Invalidate any outstanding POI waiting to add
+				waitingPOISpeech = NOTFOUND; // Invalidate any outstanding POI waiting to add
 
 				if (action.compareTo("680 news") == 0) {
 					quickToast.showToastShort(getApplicationContext(), action);
@@ -3599,7 +3599,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	void augmentedViews()
 	{
 		// No closest camera known yet: find it and predict the cameras first.
-		if ( closestCameraID == -1 )
+		if ( closestCameraID == NOTFOUND )
 		{
 		    showClosestCamera(true, false);
 			// With fewer than two GPS samples, -99999.0 is passed in place of the bearing.
