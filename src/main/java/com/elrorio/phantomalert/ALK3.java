@@ -350,7 +350,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	private int timer_wait_period = TIMER_WAIT_PERIOD; //milliseconds to wait between actions
 	
 	private boolean playTTSOrAudio=false;
-	private int test2=0;
+	private int demoBackgroundTicks=0;
 	/**
 	 * Runs once per timer tick. At most one branch of the long else-if chain below fires per run,
 	 * and the data refresh has first priority.
@@ -561,9 +561,9 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				TrafficImage.setNoMap();
 			// In demo background mode the demo route runs every 4th tick, but not while
 			// auto-compass tracking is active.
-			if( (++test2)>=4&&demoBackground)
+			if( (++demoBackgroundTicks)>=4&&demoBackground)
 			{
-				test2=0;
+				demoBackgroundTicks=0;
 				if( !inAutoCompassMode)
 					alkTestYorkdale();
 			}
