@@ -139,7 +139,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	public static int whichPOI=POI.SELECT_POI_TORONTO;
 	public static int showFavOrClosest=SHOWCLOSEST;
 
-	private static float GPS_UPDATE_FREQUENCY = 25.0f; // Meter;
+	private static float GPS_UPDATE_MIN_DISTANCE = 25.0f; // Meter;
 
 
 	// Location of the POI currently being tracked
@@ -1775,9 +1775,9 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
          if ((runBackground == false) || (firstTime == true)) {
 
             // For GPS try to get location updates every 1 second for
-            // a minimum displacement of GPS_UPDATE_FREQUENCY metres
+            // a minimum displacement of GPS_UPDATE_MIN_DISTANCE metres
             locationManagerInfo.requestLocationUpdates(
-                  LocationManager.GPS_PROVIDER, 1000, GPS_UPDATE_FREQUENCY, this);
+                  LocationManager.GPS_PROVIDER, 1000, GPS_UPDATE_MIN_DISTANCE, this);
 
             if (disableScreenTimeOut == true) {
 
