@@ -307,7 +307,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
      * Checked on every timer run. If the app runs in the background and this file is absent,
      * auto-compass tracking stops.
      */
-    File fPhantom1 = new File(Environment.getDataDirectory()+Intent1.phantomRunBackgroundActive);
+    File fRunBackgroundActive = new File(Environment.getDataDirectory()+Intent1.phantomRunBackgroundActive);
     TrafficRadar trafficRadar = new TrafficRadar();
     boolean showRadarTracking = false;
     private int currentDirection = 1;
@@ -415,7 +415,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				// Distance is in km. For example, 0.25 km is spoken as 250 meters, or as 273 yards
 				// (0.25 * 1093.6133).
 				double distance =  GeoUtils.distanceKm(latPOI,lonPOI,currentLat,currentLon);		// yields km
-				if( runBackground&&(!fPhantom1.exists()))
+				if( runBackground&&(!fRunBackgroundActive.exists()))
 				{
 					inAutoCompassMode=false;	// end the auto stuff if we're in an end running state
 				}
