@@ -3426,15 +3426,15 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	}
 
 	// Remember which POI type waits for a spoken confirmation
-	void addPOISpeech(int whichPOI) {
+	void addPOISpeech(int speechPOI) {
 		// Negative types are ignored. At least two GPS samples are required, so a type is never
 		// armed before a position has been received.
-		if (whichPOI >= 0) {
+		if (speechPOI >= 0) {
 			if (numGPSSamples < 2) {
 				quickToast.showToastShort(getApplicationContext(), "Need valid GPS location before setting POI location.");
 			}
 			else {
-				waitingPOISpeech = whichPOI;
+				waitingPOISpeech = speechPOI;
 				// Only arms the request; the POI is added later, when a confirm phrase reaches
 				// processPOISpeech.
 				waitingPOISpeechStart = true;
@@ -3443,29 +3443,29 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	}
 
 	/**
-	 * Adds the POI at currentLatPOI/currentLonPOI, not at the live currentLat/currentLon. whichPOI
+	 * Adds the POI at currentLatPOI/currentLonPOI, not at the live currentLat/currentLon. speechPOI
 	 * indexes all three parallel arrays and must be a valid POI_SPEECH_* value.
 	 */
-	void processPOISpeech(int whichPOI) {
-		if (whichPOI >= 0) {
+	void processPOISpeech(int speechPOI) {
+		if (speechPOI >= 0) {
 			// An empty email blocks every add and opens the email prompt instead.
 			if (PhantomAlert.phantomEmail.length() > 0) {
 				// The duplicate check uses whichPOICodePhantom, while the upload below uses
 				// whichPOICode for the same index.
-				if (phantom.isDuplicate(whichPOICodePhantom[whichPOI], currentLatPOI, currentLonPOI, phantomAdded)) {
+				if (phantom.isDuplicate(whichPOICodePhantom[speechPOI], currentLatPOI, currentLonPOI, phantomAdded)) {
 					quickToast.showToastShort(getApplicationContext(), "Trying to add duplicate POI, ignoring request");
 				}
 				else {
-					if (phantomCookie.addPhantomPOI(whichPOICode[whichPOI], currentLatPOI, currentLonPOI, PhantomAlert.phantomEmail)) {
-						quickToast.showToastShort(getApplicationContext(), "Added " + whichPOIString[whichPOI] + " POI");
-						speakMessage("adding " + whichPOIString[whichPOI] + " Pee Oh eye");
+					if (phantomCookie.addPhantomPOI(whichPOICode[speechPOI], currentLatPOI, currentLonPOI, PhantomAlert.phantomEmail)) {
+						quickToast.showToastShort(getApplicationContext(), "Added " + whichPOIString[speechPOI] + " POI");
+						speakMessage("adding " + whichPOIString[speechPOI] + " Pee Oh eye");
 						// Recording the position here is what lets a later isDuplicate call reject
 						// a repeat of this add. It is recorded only after addPhantomPOI reports
 						// success.
 						phantomAdded.addAddedPOI(currentLatPOI, currentLonPOI);
 					}
 					else {
-						quickToast.showToastShort(getApplicationContext(), "Problem adding " + whichPOIString[whichPOI] + " POI");
+						quickToast.showToastShort(getApplicationContext(), "Problem adding " + whichPOIString[speechPOI] + " POI");
 					}
 				}
 			}
