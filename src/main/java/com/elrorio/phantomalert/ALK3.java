@@ -1898,8 +1898,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                   "Reference Number from Augmented Traffic Views");
 
-            String tmpS = realEstateHandler.getMLSURLClosest(idMLS) + " \n";
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, tmpS);
+            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, realEstateHandler.getMLSURLClosest(idMLS) + " \n");
             quickToast.showToast(getApplicationContext(),
                   "Sending Reference # in email");
 
@@ -2495,8 +2494,6 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				redesc2 = PhantomAlert.phantomEmail;
 			
 			
-			String redesc3;
-			redesc3 = remlsTemp;
 		
 			if (demoBackground && (realEstateHandler.camerasAdded == 0))
 				reurl = "http://www.toronto.ca/trafficimages/loc6.jpg";
@@ -2518,7 +2515,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	    	i.putExtra("REURL",reurl);
 	    	i.putExtra("REEmail",redesc2);
 	    	// REMLS carries the alerted listing's page URL, while the toast shows its reference.
-	    	i.putExtra("REMLS",redesc3);
+	    	i.putExtra("REMLS",remlsTemp);
 	    	i.putExtra("waypoint",0); //no waypoint
 	    	
 	    	quickToast.showToast(getApplicationContext(),"Reference #: " + remls + " \n\n" + redesc);
