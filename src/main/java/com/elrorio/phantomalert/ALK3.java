@@ -2487,11 +2487,11 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 			else
 				redesc = realEstateHandler.GetDescCLosestPOI();
 			
-			String redesc2;
+			String reemail;
 			if (demoBackground && (realEstateHandler.camerasAdded == 0))
-				redesc2 = "ALKBackgroundTest";
+				reemail = "ALKBackgroundTest";
 			else 
-				redesc2 = PhantomAlert.phantomEmail;
+				reemail = PhantomAlert.phantomEmail;
 			
 			
 		
@@ -2513,7 +2513,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 	    	i.putExtra("useMetric",PhantomAlert.useMetric);
 	    	
 	    	i.putExtra("REURL",reurl);
-	    	i.putExtra("REEmail",redesc2);
+	    	i.putExtra("REEmail",reemail);
 	    	// REMLS carries the alerted listing's page URL, while the toast shows its reference.
 	    	i.putExtra("REMLS",remlsTemp);
 	    	i.putExtra("waypoint",0); //no waypoint
