@@ -4950,7 +4950,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 					// warn the user, has stored screen timeout and has never timeout the screen
 					new AlertDialog.Builder(this)
 		    		.setTitle("Screen timeout detected as: Never TimeOut")
-		    		.setMessage("Press OK to restore to "+ (int)(storedScreenTimeOut/60000)+" Minutes on application exit or Cancel to leave as is.")
+		    		.setMessage("Press OK to restore to "+ (storedScreenTimeOut/60000)+" Minutes on application exit or Cancel to leave as is.")
 		    		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 		     			public void onClick(DialogInterface dialog, int whichButton) {        				
 		     				oldScreenTimeOut = storedScreenTimeOut;
