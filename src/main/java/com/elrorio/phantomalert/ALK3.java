@@ -5044,7 +5044,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 
 		// Set the icon, scrolling text and timestamp
 		int icon = R.drawable.logo;
-		CharSequence tickerText = Intent1.notText;
+		CharSequence tickerText = Intent1.notificationText;
 		long when = System.currentTimeMillis();
 
 		Notification notification = new Notification(icon, tickerText, when);

@@ -19,7 +19,7 @@ public class Intent1
 	public static final String appTitleShort = "Traffic Alerts";
 	public static final String realTitle = "Restaurant Health Warnings";
 	public static final String Notification = "Traffic Alerts";
-	public static final String notText = "Traffic Alerts is running";
+	public static final String notificationText = "Traffic Alerts is running";
 	public static final String analyticsName = "TrafficAlerts";
 	public static final String intentVersion = "1.0";
 	public static final String shortReleaseNotes = "Traffic cameras, POI alerts, real-estate and restaurant alerts.";
