@@ -91,7 +91,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
      * 105 to 124, and the IDs built on SET_HELP (111) run 130 to 137. Changing a base moves every
      * ID derived from it, and no two items may end up with the same ID.
      */
-    public static final int SET_SETTINGS = NOTFOUND+1 + 99;
+    public static final int SET_SETTINGS = Menu.FIRST + 99;
     public static final int SET_SAVE_LOCATION = SET_SETTINGS + 5;
     public static final int SET_DIRECTION = SET_SETTINGS + 9;
     public static final int SET_PROXIMITY_URL = SET_SETTINGS + 10;
@@ -853,17 +853,17 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 
 		// These item IDs must match the cases in onOptionsItemSelected. Items 114, 136 and 137
 		// appear only for Toronto, and item 112 appears only for non-premium users.
-		menu.add(0, 108, Menu.NONE, R.string.menu_show_info).setIcon(R.drawable.info);
-		menu.add(0, 100, Menu.NONE, R.string.menu_set_settings).setIcon(R.drawable.settings);
+		menu.add(0, SET_SHOW_INFO, Menu.NONE, R.string.menu_show_info).setIcon(R.drawable.info);
+		menu.add(0, SET_SETTINGS, Menu.NONE, R.string.menu_set_settings).setIcon(R.drawable.settings);
 
-		menu.add(0, 107, Menu.NONE, R.string.menu_reload_POIDB).setIcon(R.drawable.phantom);
-		menu.add(0, 1, Menu.NONE, R.string.menu_exit);
+		menu.add(0, SET_RELOAD_POIDB, Menu.NONE, R.string.menu_reload_POIDB).setIcon(R.drawable.phantom);
+		menu.add(0, EXIT_ID, Menu.NONE, R.string.menu_exit);
 
-		menu.add(0, 111, Menu.NONE, R.string.menu_help).setIcon(R.drawable.help);
+		menu.add(0, SET_HELP, Menu.NONE, R.string.menu_help).setIcon(R.drawable.help);
 		{
-			menu.add(0, 113, Menu.NONE, R.string.menu_video1);
+			menu.add(0, SET_VIDEO_PROXIMITY, Menu.NONE, R.string.menu_video1);
 			// The 680 item is offered only for Toronto. Its handler plays sound 8.
-			if (whichPOI == POI.SELECT_POI_TORONTO) menu.add(0, 114, Menu.NONE, R.string.menu_680);
+			if (whichPOI == POI.SELECT_POI_TORONTO) menu.add(0, SET_680, Menu.NONE, R.string.menu_680);
 		}
 		if (!userInfo.userPremium)
 		{
@@ -872,26 +872,26 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		}
 
 		
-		menu.add(0, 120, Menu.NONE, R.string.menu_detailed_help).setIcon(R.drawable.help);
-		menu.add(0, 131, Menu.NONE, R.string.menu_purge1);
-		menu.add(0, 121, Menu.NONE, R.string.menu_load_closest_traffic_cameras);
-		menu.add(0, 132, Menu.NONE, R.string.menu_email);
-		menu.add(0, 134, Menu.NONE, "Rate Application");
-		menu.add(0, 135, Menu.NONE, "Share this Application");
+		menu.add(0, SET_DETAILED_HELP, Menu.NONE, R.string.menu_detailed_help).setIcon(R.drawable.help);
+		menu.add(0, SET_PURGE_DELETED_POIS, Menu.NONE, R.string.menu_purge1);
+		menu.add(0, SET_LOAD_CLOSEST_TRAFFIC_CAMERAS, Menu.NONE, R.string.menu_load_closest_traffic_cameras);
+		menu.add(0, SET_EMAIL, Menu.NONE, R.string.menu_email);
+		menu.add(0, SET_RATE, Menu.NONE, "Rate Application");
+		menu.add(0, SET_SHARE, Menu.NONE, "Share this Application");
 		if (whichPOI == POI.SELECT_POI_TORONTO)
 		{
-			menu.add(0, 136, Menu.NONE, "Show Closest Restaurant Health Warnings");
-			menu.add(0, 137, Menu.NONE, "Help on Restaurant Feature");
+			menu.add(0, SET_REST, Menu.NONE, "Show Closest Restaurant Health Warnings");
+			menu.add(0, SET_REST_HELP, Menu.NONE, "Help on Restaurant Feature");
 		}
 		if (!Intent1.isOEM)
 		{
-			menu.add(0, 124, Menu.NONE, R.string.menu_re_demo).setIcon(R.drawable.help);
-			menu.add(0, 123, Menu.NONE, R.string.menu_re_help).setIcon(R.drawable.help);
-			menu.add(0, 122, Menu.NONE, R.string.menu_video2);
+			menu.add(0, SET_RE_DEMO, Menu.NONE, R.string.menu_re_demo).setIcon(R.drawable.help);
+			menu.add(0, SET_RE_HELP, Menu.NONE, R.string.menu_re_help).setIcon(R.drawable.help);
+			menu.add(0, SET_VIDEO_PROXIMITY1, Menu.NONE, R.string.menu_video2);
 			
 		}
 		else
-			menu.add(0, 124, Menu.NONE, "Background Demo Enable");
+			menu.add(0, SET_RE_DEMO, Menu.NONE, "Background Demo Enable");
 		return result;
 
 	}
@@ -950,20 +950,20 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		trafficRadar.stopSweep();
 		switch (item.getItemId())
 		{
-		case 1:
+		case EXIT_ID:
 			getReadyForTermination();
 			break;
-		case 100:
+		case SET_SETTINGS:
 			settings();
 			break;
-		case 107:
+		case SET_RELOAD_POIDB:
 			loadPhantomData("");
 			break;
-		case 108:
+		case SET_SHOW_INFO:
 			showDetailedInfo();
 			break;
 
-		case 111:
+		case SET_HELP:
 			showQuickHelp(quickHelp1);
 			break;
 		case 112:
@@ -1040,7 +1040,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 
 			break;
 
-		case 113:
+		case SET_VIDEO_PROXIMITY:
 		{
 			Intent i4 = new Intent(
 					Intent.ACTION_VIEW,
@@ -1051,12 +1051,12 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 			break;
 
 
-		case 114:
+		case SET_680:
 			alert.playSound(8);
 			break;
 
 
-		case 120:
+		case SET_DETAILED_HELP:
 		{
 			Intent i3 = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(Intent1.intentHelp));
@@ -1065,10 +1065,10 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 		}
 			break;
 
-		case 121:
+		case SET_LOAD_CLOSEST_TRAFFIC_CAMERAS:
 			loadClosestTrafficCameras();
 			break;
-		case 122:
+		case SET_VIDEO_PROXIMITY1:
 		{
 			Intent i5 = new Intent(
 					Intent.ACTION_VIEW,
@@ -1077,14 +1077,14 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 			startActivity(i5);
 		}
 			break;
-		case 123:
+		case SET_RE_HELP:
 		{
 			Intent i3 = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(Intent1.intentHelpRE));
 			startActivity(i3);
 		}
 			break;
-		case 124:
+		case SET_RE_DEMO:
 			if (Intent1.isOEM)
 			{
 
@@ -1105,26 +1105,26 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
 				}
 			}
 			break;
-		case 130:
+		case SET_TRAFFICLAND:
 			reloadTrafficLand();
 			break;
-		case 131:
+		case SET_PURGE_DELETED_POIS:
 			phantom.purgeDeletedPOIs();
 			break;
-		case 132:
+		case SET_EMAIL:
 			setEmail("");
 			break;
-		case 134:
+		case SET_RATE:
 			rateApp();
 			break;
-		case 135:
+		case SET_SHARE:
 			shareApp();
 			break;
-		case 136:
+		case SET_REST:
 			// show closest warning health status
 			showClosestRest();
 			break;
-		case 137: 
+		case SET_REST_HELP: 
 		{
 			Intent iHelp = new Intent(Intent.ACTION_VIEW, Uri.parse("http://blog.example/restaurant-feature-help/"));
 			startActivity(iHelp);
