@@ -943,8 +943,8 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                     tempLon = 0;
                 }
                 // Find distance and bearing to camera
-                distance = (double) GeoUtils.distanceKm(currentLat, currentLon, tempLat, tempLon);
-                mBearing = (double) GeoUtils.bearing(currentLat, currentLon, tempLat, tempLon);
+                distance = GeoUtils.distanceKm(currentLat, currentLon, tempLat, tempLon);
+                mBearing = GeoUtils.bearing(currentLat, currentLon, tempLat, tempLon);
                 // Bearing to target in our orientation system
                 bearingtotarget = mBearing - mOrientation;
                 if (distance > maxDistance) {
@@ -997,8 +997,8 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             // widen minDistance and maxDistance. Only relative bearings from 0 to 32.5 pass, since
             // negatives were already shifted up by 360.
             for (int i = count; i < numPOIs; i++) {
-                double distance = (double) GeoUtils.distanceKm(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
-                double bearing = (double) GeoUtils.bearing(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
+                double distance = GeoUtils.distanceKm(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
+                double bearing = GeoUtils.bearing(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
                 bearingtotarget = bearing - mOrientation;
                 poidata.POIDistance[i] = distance;
                 poidata.POIBearing[i] = bearingtotarget;
@@ -1029,8 +1029,8 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             // With the flag set, distance and bearing come from the values cached in poidata
             // instead of being recomputed.
             if (!maxMinDistanceAlreadyComputed) {
-                distance = (double) GeoUtils.distanceKm(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
-                mBearing = (double) GeoUtils.bearing(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
+                distance = GeoUtils.distanceKm(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
+                mBearing = GeoUtils.bearing(currentLat, currentLon, poidata.POILat[i], poidata.POILon[i]);
                 // Bearing to target in our orientation system
                 bearingtotarget = mBearing - mOrientation;
                 poidata.POIDistance[i] = distance;
@@ -1478,12 +1478,12 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             // Subtracting pi / 2 turns 0 degrees to point up the screen, with angles growing
             // clockwise since screen y grows downward. Both spokes come out 32.5 px long, half the
             // view angle in pixels, just past the 30 px ring.
-            double myDegree = Math.toRadians((double)MIN_BEARING_TO_SHOW) - Math.PI / 2;
+            double myDegree = Math.toRadians(MIN_BEARING_TO_SHOW) - Math.PI / 2;
             float dX = (float) Math.cos(myDegree);
             float dY = (float) Math.sin(myDegree);
             // Left edge            
             canvas.drawLine(RADAR_CIRCLE_CENTERX, RADAR_CIRCLE_CENTERY, (float) (RADAR_CIRCLE_CENTERX - dX * MIN_BEARING_TO_SHOW), (float) (RADAR_CIRCLE_CENTERY - dY * MIN_BEARING_TO_SHOW), p);
-            myDegree = Math.toRadians((double)MAX_BEARING_TO_SHOW) - Math.PI / 2;
+            myDegree = Math.toRadians(MAX_BEARING_TO_SHOW) - Math.PI / 2;
             dX = (float) Math.cos(myDegree);
             dY = (float) Math.sin(myDegree);
             // Right edge            
@@ -1500,7 +1500,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             // the letters go every 90 degrees anticlockwise from it, in the order of DirectionNames
             // (N, W, S, E). Reordering that array moves the letters.
             for (int i = 0; i < 4; i++) {
-                myDegree = Math.toRadians((double)deg) - Math.PI / 2;
+                myDegree = Math.toRadians(deg) - Math.PI / 2;
                 dX = (float) Math.cos(myDegree);
                 dY = (float) Math.sin(myDegree);
                 canvas.drawText(DirectionNames[i], RADAR_CIRCLE_CENTERX + dX * RADAR_RADIUS, RADAR_CIRCLE_CENTERY + dY * RADAR_RADIUS, p);
@@ -1509,7 +1509,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             // Draw all points relative to this center point
             p.setColor(0xFF000000);
             for (int i=0;i<numPredicted;i++){
-                myDegree = Math.toRadians((double)bearingAllCams[i]) - Math.PI / 2;
+                myDegree = Math.toRadians(bearingAllCams[i]) - Math.PI / 2;
                 dX = (float) Math.cos(myDegree);
                 dY = (float) Math.sin(myDegree);
                 // Each predicted POI is placed by its relative bearing at a radius of distance /

@@ -80,7 +80,7 @@ public class CamPreviewUI
 	 */
 	public int getNextPOIIconX( int iType )
 	{
-		int val = (int)POILIVE_DISPLAY_X[xPos];
+		int val = POILIVE_DISPLAY_X[xPos];
 
 		iconType[xPos] = iType;
 
@@ -93,7 +93,7 @@ public class CamPreviewUI
 
 	public int getNextPOIIconY( int id )
 	{
-		int val = (int)POILIVE_DISPLAY_Y[yPos];
+		int val = POILIVE_DISPLAY_Y[yPos];
 
 		iconID[yPos] = id;
 

@@ -151,13 +151,13 @@ public class RadarView extends View implements SensorListener, LocationListener
         if (inLandscape) name = deleteNameShort;
 
         paint.getTextBounds(name, 0, name.length(), rect);
-        int right = (int) (maxX);
+        int right = maxX;
         int bot = 20;
         paint.setStyle(Paint.Style.FILL);
         paint.setARGB(200, 255, 200, 205);
         // The band runs from 7/8 of maxY to 20 px below maxY. The text baseline at maxY keeps the
         // glyphs above the band's bottom edge.
-        rect.set(0, (int)(maxY * 7 / 8), right + 0, maxY + bot );
+        rect.set(0, maxY * 7 / 8, right + 0, maxY + bot );
         canvas.drawRect(rect, paint);
         paint.setColor(Color.BLACK);
         paint.setTextSize(40);
@@ -171,10 +171,10 @@ public class RadarView extends View implements SensorListener, LocationListener
         String name = silenceName;
 
         silencePaint.getTextBounds(name, 0, name.length(), silenceRect);
-        int right = (int) (maxX);
+        int right = maxX;
         silencePaint.setStyle(Paint.Style.FILL);
         silencePaint.setARGB(200, 200, 255, 205);
-        silenceRect.set(0,0,right + 0,(int)(maxY * 1 / 8) );
+        silenceRect.set(0,0,right + 0,maxY * 1 / 8 );
         canvas.drawRect(silenceRect, silencePaint);
         silencePaint.setColor(Color.BLACK);
         silencePaint.setTextSize(40);
@@ -229,7 +229,7 @@ public class RadarView extends View implements SensorListener, LocationListener
             }
             if (iconDelete != null) 
             {
-                canvas.drawBitmap(iconDelete, 0f, (int) (maxY * 6/8),mIconPaint );
+                canvas.drawBitmap(iconDelete, 0f, maxY * 6/8,mIconPaint );
             }
         }
 
@@ -298,8 +298,8 @@ public class RadarView extends View implements SensorListener, LocationListener
 
             // The 8 px offset moves the bitmap's top-left corner up and left of the computed
             // point.
-            x = (float) (center + blipRadius * dx  - 8);
-            y = (float) (center + blipRadius * dy  - 8);
+            x = center + blipRadius * dx  - 8;
+            y = center + blipRadius * dy  - 8;
 
             canvas.drawBitmap(mBlip, x, y, gridPaint);
 

@@ -289,11 +289,11 @@ public class Speed
 				// now apply limiters to dampen GPS errors, if the instantspeed is too large, use last known
 				if (lastSpeed < 5)
 				{
-					if ((instantSpeed - lastSpeed) > GPS_ERROR_THRESHOLD1) instantSpeed = (float)lastSpeed;
+					if ((instantSpeed - lastSpeed) > GPS_ERROR_THRESHOLD1) instantSpeed = lastSpeed;
 				}
 				else // > 5
 				{
-					if ((instantSpeed - lastSpeed) > GPS_ERROR_THRESHOLD2) instantSpeed = (float)lastSpeed;
+					if ((instantSpeed - lastSpeed) > GPS_ERROR_THRESHOLD2) instantSpeed = lastSpeed;
 				}
 				
 				lastSpeed = instantSpeed;

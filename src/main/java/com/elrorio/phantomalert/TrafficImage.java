@@ -253,7 +253,7 @@ public class TrafficImage {
             }   
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+            HttpResponse response = httpclient.execute(httpRequest);
             HttpEntity entity = response.getEntity();
             // Buffers the whole body before decoding.
             BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
