@@ -260,9 +260,9 @@ public class Alert {
 	}
 
 	public void killSound() {
-		// Index 8 is SOUND_680_MP3, so only the stream is paused.
-		if( mp[8] != null && mp[8].isPlaying() == true  ) {
-			mp[8].pause();
+		// Only the stream is paused.
+		if( mp[SOUND_680_MP3] != null && mp[SOUND_680_MP3].isPlaying() == true  ) {
+			mp[SOUND_680_MP3].pause();
 		}
 	}
 

@@ -418,7 +418,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
             loadingData = false;
         } else {
             // Get last location
-            Location loc1 = mLocationManager.getLastKnownLocation("gps");
+            Location loc1 = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (loc1 != null) {
                 currentLat = loc1.getLatitude();
                 currentLon = loc1.getLongitude();
@@ -560,7 +560,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
         statusGPS = 0;
         // statusGPS is -1 when the GPS provider is off, 0 while waiting, 1 after a GPS fix and 2
         // after a network fix. onDraw shows text only for -1, 0 and 1.
-        if (!mLocationManager.isProviderEnabled("gps")) {
+        if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             statusGPS = -1;
         }
 
