@@ -507,9 +507,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
         // The WebView is first set as the content view for setup. The preview replaces it below
         // and it is added back as an overlay, hidden until a POI with a URL is tapped.
         setContentView(wv);
-        int scale;
-        scale = POI.locationScaleFactor(whichPOI, false);
-        wv.setInitialScale(scale);
+        wv.setInitialScale(POI.locationScaleFactor(whichPOI, false));
         WebSettings webSettings = wv.getSettings();
         webSettings.setJavaScriptEnabled(true);
         wv.setVerticalScrollBarEnabled(false);

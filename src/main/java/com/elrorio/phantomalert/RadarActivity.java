@@ -570,8 +570,7 @@ public class RadarActivity extends Activity {
 		   					REEmail.length() > 0 ) {
 		                  Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		                  emailIntent.setType("plain/text");
-		                  String mailto = REEmail;
-		                  emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { mailto });
+		                  emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { REEmail });
 		                  emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Reference Number from Augmented Traffic Views");
 		                  emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, REMLS);
 		                  RadarActivity.this.startActivity(Intent.createChooser(emailIntent, "Send mail..."));

@@ -320,8 +320,7 @@ public class SettingsUI extends Activity {
 	   		int pos=tmp1.indexOf(',');
 	   		if(pos>=0)
 	   		{
-	   			String tmp2=tmp1.substring(0, pos);
-	   			distanceTolerances[ii]=Integer.parseInt(tmp2);
+	   			distanceTolerances[ii]=Integer.parseInt(tmp1.substring(0, pos));
 	   			tmp1=tmp1.substring(pos+2);
 	   		}
 	   		else distanceTolerances[ii]=0;
@@ -587,8 +586,7 @@ public class SettingsUI extends Activity {
 		distanceTolerances[which]=value;
 		for(int ii=0;ii<10;ii++)
 		{			
-			String tmp=Integer.toString(distanceTolerances[ii]);
-			ret+=tmp;
+			ret+=Integer.toString(distanceTolerances[ii]);
 			ret+=", ";
 		}
 		set.versionID=ret;
