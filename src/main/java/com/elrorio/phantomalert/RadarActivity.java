@@ -112,7 +112,7 @@ public class RadarActivity extends Activity {
 	private String data = "1";
 	private OutputStream osw = null;
 	private byte[] buffer = new byte[10];
-	Bitmap poiCop = null;
+	Bitmap poiIcon = null;
 	Bitmap poi = null; // icon scaled to the radar size
 	Bitmap poiSilence = null;
 	Bitmap poiDelete = null;
@@ -290,56 +290,56 @@ public class RadarActivity extends Activity {
 			// downloaded from REURL already scaled to the radar size, on a worker thread. The rest
 			// come from drawables.
 			if( idTarget == POI.POI_SPEEDTRAPCOP || idTarget == POI.POI_SPEEDTRAPMOTORCYCLE || idTarget == POI.POI_SPEEDTRAPINSCHOOLZONE || idTarget == POI.POI_SPEEDTRAPCONSTRUCTION) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.copcar)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.copcar)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_REDLIGHTCAMERA || idTarget == POI.POI_REDLIGHTANDSPEEDCAMERA) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.redlight)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.redlight)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_FIXEDSPEEDCAMERA) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.speedcamerafixed)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.speedcamerafixed)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_MOBILESPEEDCAMERA) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.speedcameramobile)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.speedcameramobile)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_DANGEROUSINTERSECTION) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.danintersection)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.danintersection)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_DUICHECKPOINT) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.dui)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.dui)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_RAILROADCROSSING) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.railroad)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.railroad)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_SCHOOLZONE) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.school)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.school)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_DANGEROUSCURVE) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.curve)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.curve)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_SPEED_BUMP) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.speedbumplarge)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.speedbumplarge)).getBitmap();
+				mRadar.setIcon(poiIcon);
 			}
 			else if( idTarget == POI.POI_REALESTATE) {
 				if( REURL != "" ) {
-					poiCop = RadarActivity.getBitmapFromURLOnWorker(REURL, mRadar.maxX, mRadar.maxY);
+					poiIcon = RadarActivity.getBitmapFromURLOnWorker(REURL, mRadar.maxX, mRadar.maxY);
 				}
-				mRadar.setIcon(poiCop);
+				mRadar.setIcon(poiIcon);
 				realEstate = true;
 				mRadar.realestate = true;
 			}
 			else if( idTarget == POI.POI_REST) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.health)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.health)).getBitmap();
+				mRadar.setIcon(poiIcon);
 				// Rest POIs share the real-estate flags, so a tap closes them without the
 				// delete-confirm flow.
 				restPOI = true;
@@ -347,17 +347,17 @@ public class RadarActivity extends Activity {
 				mRadar.realestate = true;
 			}
 			else if( idTarget == POI.POI_REST2) {
-				poiCop = ((BitmapDrawable) getResources().getDrawable(R.drawable.health2)).getBitmap();
-				mRadar.setIcon(poiCop);
+				poiIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.health2)).getBitmap();
+				mRadar.setIcon(poiIcon);
 				restPOI = true;
 				realEstate = true;
 				mRadar.realestate = true;
 			}
 			else if( idTarget == POI.POI_TRAFFICCAM) {
 				if( REURL != "" ) {
-					poiCop = RadarActivity.getBitmapFromURLOnWorker(REURL, mRadar.maxX, mRadar.maxY);
+					poiIcon = RadarActivity.getBitmapFromURLOnWorker(REURL, mRadar.maxX, mRadar.maxY);
 				}
-				mRadar.setIcon(poiCop);
+				mRadar.setIcon(poiIcon);
 				trafficCam = true;
 				// Traffic cams also turn on the three-period close in mUpdateTimeTask, but only in
 				// autoKillMode.
@@ -375,10 +375,10 @@ public class RadarActivity extends Activity {
 			// Icons are rescaled only when a type icon was found. Silence and delete strips are
 			// 2/8 of the radar height, e.g. 2*320/8 = 80 px, or 2*300/8 = 75 px in the streak
 			// layout.
-			if( poiCop != null ) {
+			if( poiIcon != null ) {
 				if( haveStreak ) {
-					if( poiCop != null )
-						poi = Bitmap.createScaledBitmap(poiCop, mRadar.maxX, mRadar.maxY, false);
+					if( poiIcon != null )
+						poi = Bitmap.createScaledBitmap(poiIcon, mRadar.maxX, mRadar.maxY, false);
 					if( poiSilence != null )
 						poiSilence = Bitmap.createScaledBitmap(poiSilence, mRadar.maxX, (2*mRadar.maxY)/8, false);
 					if( poiDelete != null )
@@ -387,8 +387,8 @@ public class RadarActivity extends Activity {
 						poiDeletedPA = Bitmap.createScaledBitmap(poiDeletedPA, mRadar.maxX, mRadar.maxY, false);
 				}
 				else if( mdispHeight > 600 ) {
-					if( poiCop != null )
-						poi = Bitmap.createScaledBitmap(poiCop, mRadar.maxX, mRadar.maxY, false);
+					if( poiIcon != null )
+						poi = Bitmap.createScaledBitmap(poiIcon, mRadar.maxX, mRadar.maxY, false);
 					if( poiDeletedPA != null )
 						poiDeletedPA = Bitmap.createScaledBitmap(poiDeletedPA, mRadar.maxX, mRadar.maxY, false);
 					if( poiSilence != null )
@@ -397,8 +397,8 @@ public class RadarActivity extends Activity {
 						poiDelete = Bitmap.createScaledBitmap(poiDelete, mRadar.maxX, (2*mRadar.maxY)/8, false);
 				}
 				else {
-					if( poiCop != null )
-						poi = Bitmap.createScaledBitmap(poiCop, mRadar.maxX, mRadar.maxY, false);
+					if( poiIcon != null )
+						poi = Bitmap.createScaledBitmap(poiIcon, mRadar.maxX, mRadar.maxY, false);
 					if( poiSilence != null )
 						poiSilence = Bitmap.createScaledBitmap(poiSilence, mRadar.maxX, (2*mRadar.maxY)/8, false);
 					if( poiDelete != null )
