@@ -281,13 +281,13 @@ public class TrafficRadar {
         } else {
         	diff = currentBearing - mBearing;
         }
-        boolean inInnnerThreshold = false;
+        boolean inInnerThreshold = false;
         // The inner zone is diff under 25 or over 310. The outer zone is diff under 50 or over
         // 260.
         if(diff < INNER_BEARING_THRESHOLD || diff > (360-2*INNER_BEARING_THRESHOLD))		
-        	inInnnerThreshold = true;
+        	inInnerThreshold = true;
         boolean inOuterThreshold = false;
-        if(!inInnnerThreshold) {
+        if(!inInnerThreshold) {
 	        if(diff < OUTER_BEARING_THRESHOLD || diff > (360-2*OUTER_BEARING_THRESHOLD)) {
 	        	inOuterThreshold = true;
 	        }
@@ -304,7 +304,7 @@ public class TrafficRadar {
 
         // Inside a zone and in range: between sweeps, draw the icon and a ring; under the sweep,
         // draw only a dot.
-        if((inInnnerThreshold || inOuterThreshold) && distance < drawRadius) {
+        if((inInnerThreshold || inOuterThreshold) && distance < drawRadius) {
             if(sweepLineNotPassingThruTarget) {
             	if(type != POI.POI_TRAFFICCAM)
             		drawTargetIcon(type, canvas, x, y, mGridPaint);
@@ -312,14 +312,14 @@ public class TrafficRadar {
             	// Within half range (0.5 km) the ring is red for inner and blue for outer targets.
             	// Beyond that, only inner targets get a ring, in blue.
             	if(distance <= drawRadius/2) {
-	            	if(inInnnerThreshold)
+	            	if(inInnerThreshold)
 	            		mGridPaint.setColor(0xFFFF0000);
 	            	else
 	            		mGridPaint.setColor(0xFF0000FF);
 	                if(type != POI.POI_TRAFFICCAM)
 	                	canvas.drawCircle(x+PhantomAlert.getCircleX(type), y+PhantomAlert.getCircleY(type), PhantomAlert.getRadius(type), mGridPaint);
             	} else {
-            		if(inInnnerThreshold) {
+            		if(inInnerThreshold) {
             			mGridPaint.setColor(0xFF0000FF);
             			if(type != POI.POI_TRAFFICCAM)
             				canvas.drawCircle(x+PhantomAlert.getCircleX(type), y+PhantomAlert.getCircleY(type), PhantomAlert.getRadius(type), mGridPaint);
