@@ -905,7 +905,6 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                     tempDist = (tempDist * FIRST_Y) / diffY;
                     tempDist = FIRST_Y - tempDist;
                     deltaY = (int) tempDist;
-                    deltaY *= 1;
                     yCam[i] = Y_OFFSET + deltaY;
                 }
             }
@@ -971,7 +970,6 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                     // 0. On a 480 px layout a relative bearing of 350 gives (350 - 327.5) * 480 /
                     // 65 = 166, and 10 gives (10 + 32.5) * 480 / 65 = 313.
                     deltaX = (NUM_HORIZONTAL_PIXELS * deltaX) / NUM_DEGREES_IN_VIEW;
-                    deltaX *= 1;
                     int X1 = (int) deltaX;
                     // This is a provisional height from the slot number only. updateY replaces it
                     // from the distances before the shown range is drawn.
@@ -1051,7 +1049,6 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                     deltaX = bearingtotarget - (MIN_BEARING_TO_SHOW);
                 }
                 deltaX = ((NUM_HORIZONTAL_PIXELS * deltaX) / NUM_DEGREES_IN_VIEW);
-                deltaX *= 1;
                 int lastCamY;
                 if (numCamsToShow > 0) {
                     // Include an offset so we always draw a little higher than the camera
@@ -1066,7 +1063,6 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                         tempDist = (tempDist * FIRST_Y) / diffY;
                         tempDist = FIRST_Y - tempDist;
                         deltaY = (int) tempDist;
-                        deltaY *= 1;
                         deltaY = Y_OFFSET + deltaY;
                     }
                 } else {
@@ -1075,7 +1071,6 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                     tempDist = (tempDist * FIRST_Y) / diffY;
                     tempDist = FIRST_Y - tempDist;
                     deltaY = (int) tempDist;
-                    deltaY *= 1;
                     lastCamY = Y_OFFSET + deltaY;
                 }
             }
@@ -1447,7 +1442,6 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                 }
 
                 deltaXP = ((NUM_HORIZONTAL_PIXELS * deltaXP) / (float) NUM_DEGREES_IN_VIEW);
-                deltaXP *= 1;
 
                 int X1 = (int) deltaXP;
                 mCompassPaint1.setColor(0xFF0000FF);
