@@ -315,7 +315,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
         return result;
     }
 
-    int findCamTouched2(int x, int y) {
+    int findCamIconTouched(int x, int y) {
         int result = -1;
         int i = 0;
         lastTouchedCam = -1;
@@ -686,7 +686,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                         else if ((filterState > 0) && (whichMenu < 0)) {
                             // A direct hit on an icon box is tried first, then the camera nearest
                             // in height.
-                            int currentCameraID = findCamTouched2(directionX, directionY);
+                            int currentCameraID = findCamIconTouched(directionX, directionY);
                             if (currentCameraID < 0) {
                                 currentCameraID = findCamTouched(directionX, directionY);
                             }
