@@ -748,8 +748,8 @@ public class CameraDB
 			                setting.autoCompassToggle = mCursor.getInt(3)==1?true:false;
 			                setting.autoStartMode = mCursor.getInt(4)==1?true:false;
 			                setting.licenseAcceptedByUser = mCursor.getInt(5)==1?true:false;
-			                setting.lat = (double) mCursor.getDouble(6);
-			                setting.lon = (double) mCursor.getDouble(7);
+			                setting.lat = mCursor.getDouble(6);
+			                setting.lon = mCursor.getDouble(7);
 			                setting.radius = mCursor.getInt(8);	                
 			                setting.poiDistanceTolerance = mCursor.getInt(9);
 			                setting.fav1 = mCursor.getInt(10);

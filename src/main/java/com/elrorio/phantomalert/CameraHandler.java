@@ -673,13 +673,13 @@ public class CameraHandler {
 
  public int checkNextCameraBackground(int minCameraDistanceAlertBackground, double currentLatitude, double currentLongitude, boolean aussieUnits) {
    if (minCameraDistanceAlertBackground != 0) {
-    double distInKm = (double) minCameraDistanceAlertBackground; // convert the alert distance to km
+    double distInKm = minCameraDistanceAlertBackground; // convert the alert distance to km
        // The alert distance is in yards unless aussieUnits is set, then metres. For example, 500
        // yards is 500 / 1093.6133, about 0.457 km, and 500 metres is 0.5 km.
        if (aussieUnits == false) {
-      distInKm = (double) distInKm / (YARDS_PER_KM);}
+      distInKm = distInKm / (YARDS_PER_KM);}
     else {
-      distInKm = (double) distInKm / (1000);
+      distInKm = distInKm / (1000);
     }
        for (int i = 0; i < validNumCameraPredictID; i++){
         int tmp = cameraPredictions[i];
