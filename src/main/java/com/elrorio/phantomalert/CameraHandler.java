@@ -706,7 +706,7 @@ public class CameraHandler {
      int i;
      camerasAdded = 0;
      // Only 1 to 799 rows are accepted; otherwise it returns false and camerasAdded stays 0.
-     if ((cams.size() < 800) && (cams.size() > 0)) {
+     if ((cams.size() < MAX_CAMERAS) && (cams.size() > 0)) {
    for (i = 0; i < cams.size(); i++) {
     	Camera cam = cams.get(i);
   cameraTableId[i] = cam.id;
@@ -914,7 +914,7 @@ public double GetLonForCamera(int id) {
 public int GetVisitCountForCamera(int id) {
 	int retVal = 0;
 	 // The bound here is the table capacity, not camerasAdded.
-	 if ((id >= 0) && (id < 800)) {
+	 if ((id >= 0) && (id < MAX_CAMERAS)) {
    retVal = cameraTableVisitCount[id];
  	}
 	return retVal;
@@ -2280,7 +2280,7 @@ This handles the cameras read from the feeds of specific websites
         int bufPos = 0;
 
         // each camera is made of NUM_ELEMENTS1 parts, each found by its search term
-        while (curPosFile < size && this.camerasAdded < 800) {
+        while (curPosFile < size && this.camerasAdded < MAX_CAMERAS) {
             for (int i = 0; i < NUM_ELEMENTS1 && curPosFile < size; i++) {
                 int count = 0;
                 char element;
@@ -2432,7 +2432,7 @@ This handles the cameras read from the feeds of specific websites
             return false;
         int bufPos = 0;
 
-        while (curPosFile < size && this.camerasAdded < 800) {
+        while (curPosFile < size && this.camerasAdded < MAX_CAMERAS) {
             for (int i = 0; i < NUM_ELEMENTS1 && curPosFile < size; i++) {
                 int count = 0;
                 char element;
@@ -2587,7 +2587,7 @@ This handles the cameras read from the feeds of specific websites
             return false;
         int bufPos = 0;
 
-        while (curPosFile < size && this.camerasAdded < 800) {
+        while (curPosFile < size && this.camerasAdded < MAX_CAMERAS) {
             boolean ignore = false;
             for (int i = 0; i < NUM_ELEMENTS1 && curPosFile < size; i++) {
                 int count = 0;
@@ -2744,7 +2744,7 @@ This handles the cameras read from the feeds of specific websites
         int bufPos = 0;
 
         // reads cameras until the table is full or the stream ends
-        while (this.camerasAdded < 800) {
+        while (this.camerasAdded < MAX_CAMERAS) {
             for (int i = 0; i < NUM_ELEMENTS1; i++) {
                 int count = 0;
                 char element;
@@ -2891,7 +2891,7 @@ This handles the cameras read from the feeds of specific websites
             return idx;
         int bufPos = 0;
 
-        while (curPosFile < size && this.camerasAdded < 800) {
+        while (curPosFile < size && this.camerasAdded < MAX_CAMERAS) {
             // two parts per camera: the position and its number
             for (int i = 0; i < 2 && curPosFile < size; i++) {
                 int count = 0;
@@ -3151,7 +3151,7 @@ This handles the cameras read from the feeds of specific websites
 			    // Scanning is bounded by the Content-Length in size, or by the end of the stream when
 			    // the server sends no length. This method never increments camerasAdded, so the
 			    // 800 test does not change during a call.
-			    while ((curPosFile < size) && (camerasAdded < 800)){   // got data from the website			
+			    while ((curPosFile < size) && (camerasAdded < MAX_CAMERAS)){   // got data from the website			
 				// Only entries 2 (camera URL) and 3 (location) of lookingFor6 are used, and they
 				// are matched in that order for each camera.
 				for (i = 2; (i < 4) && (curPosFile < size); i++) {
@@ -3352,7 +3352,7 @@ This handles the cameras read from the feeds of specific websites
 			    // This loop ends only when camerasAdded reaches 800, or when the stream ends
 			    // inside it and the method returns false. Cameras stored before that end stay in
 			    // the tables.
-			    while (camerasAdded < 800){   // until the camera table is full			
+			    while (camerasAdded < MAX_CAMERAS){   // until the camera table is full			
 			        for (i  = 0; i < NUM_ELEMENTS8; i++) {
 					j = 0;
 					while (j < lookingForSize8[i]) {
@@ -3511,7 +3511,7 @@ This handles the cameras read from the feeds of specific websites
 			/* Start reading data from the HTTP page -------------------------------------------------------------------------------------------------------------*/
 	        if ((length = is.read(buffer, 0, BUFFER_SIZE)) != -1) {  // get next block of data from the page             
 	                      
-			    while (camerasAdded < 800){   // until the camera table is full			
+			    while (camerasAdded < MAX_CAMERAS){   // until the camera table is full			
 			        for (i  = 0; i < NUM_ELEMENTS9; i++) {
 					j = 0;
 					while (j < lookingForSize9[i]) {
@@ -3653,7 +3653,7 @@ This handles the cameras read from the feeds of specific websites
 			/* Start reading data from the HTTP page -------------------------------------------------------------------------------------------------------------*/
 	        if ((length = is.read(buffer, 0, BUFFER_SIZE)) != -1) {  // get next block of data from the page             
 	                      
-			    while (camerasAdded < 800){   // until the camera table is full			
+			    while (camerasAdded < MAX_CAMERAS){   // until the camera table is full			
 				for (i  = 0; i < NUM_ELEMENTS10; i++) {
 					j = 0;
 					while (j < lookingForSize10[i]) {
@@ -3799,7 +3799,7 @@ This handles the cameras read from the feeds of specific websites
 			/* Start reading data from the HTTP page -------------------------------------------------------------------------------------------------------------*/
 	        if ((length = is.read(buffer, 0, BUFFER_SIZE)) != -1) {  // get next block of data from the page             
 	                      
-			    while (camerasAdded < 800){   // until the camera table is full			
+			    while (camerasAdded < MAX_CAMERAS){   // until the camera table is full			
 				for (i  = 0; i < NUM_ELEMENTSB; i++) {
 					j = 0;
 					while (j < lookingForSizeB[i]) {
@@ -3952,7 +3952,7 @@ This handles the cameras read from the feeds of specific websites
 
 		// Records are read until 800 rows are filled or the stream ends. camerasAdded keeps its
 		// value between calls, so each call appends after the rows already stored.
-		while (camerasAdded < 800) {
+		while (camerasAdded < MAX_CAMERAS) {
 			for (int i = 0; i < NUM_ELEMENTSC; i++) {
 				count = 0;
 				// The prefix must appear as a contiguous run of bytes, and any mismatch after the
@@ -4119,7 +4119,7 @@ This handles the cameras read from the feeds of specific websites
 
 		bufPos = 0;
 
-		while (camerasAdded < 800) {
+		while (camerasAdded < MAX_CAMERAS) {
 			for (int i = 0; i < NUM_ELEMENTSD; i++) {
 				count = 0;
 				while (count < lookingForSizeD[i]) {
@@ -4286,7 +4286,7 @@ This handles the cameras read from the feeds of specific websites
 
 		bufPos = 0;
 
-		while (camerasAdded < 800) {
+		while (camerasAdded < MAX_CAMERAS) {
 			ignoreCamera = false;
 
 			for (int i = 0; i < numElements; i++) {
@@ -4551,7 +4551,7 @@ This handles the cameras read from the feeds of specific websites
 		// i is the element currently searched for; it is moved on by the
 		// switch below instead of a for loop
 		int i = 0;
-		while (camerasAdded < 800 && i < numElements) {
+		while (camerasAdded < MAX_CAMERAS && i < numElements) {
 			count = 0;
 			while (count < lookingForSize[i]) {
 				if (bufPos < length) {
@@ -4737,7 +4737,7 @@ This handles the cameras read from the feeds of specific websites
 		// The test only logs; the writes below run either way. From a fresh instance (camerasAdded
 		// 0) it never fires, since 0 + 73 <= 800. It can fire only after more than 727 slots are
 		// in use, and any write at index 800 or above throws ArrayIndexOutOfBoundsException.
-		if ((camerasAdded + 73) > 800)
+		if ((camerasAdded + 73) > MAX_CAMERAS)
 	    	Log.e("not enough camera memory allocated","");
 		
 		// Each entry fills all six tables at the same slot and only then increments the counter.
@@ -5220,7 +5220,7 @@ This handles the cameras read from the feeds of specific websites
 	void addCam(double lat,double lon, String name,String url) {
 		// The bound is 800 because the last valid index is 799. A full table drops the camera and
 		// logs its name instead of writing past the end.
-		if (camerasAdded>=800) {
+		if (camerasAdded>=MAX_CAMERAS) {
 	    	Log.e("not enough camera memory allocated",name);
 		} else {
 			// Same six-field write as the built-in list, so cameras added here follow the same
