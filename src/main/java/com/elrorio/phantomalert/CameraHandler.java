@@ -2087,7 +2087,6 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 		int posi;
 		int bufPos;
 		int wiz;
-		int oldTotalCameras = camerasAdded;
 		final byte[] buf2 = new byte[BUFFER_SIZE];
 		final byte[] buf1 = new byte[BUFFER_SIZE];
 		String sdata;
@@ -2252,8 +2251,6 @@ This handles the cameras read from the feeds of specific websites
         byte[] buffer = new byte[BUFFER_SIZE];
         byte[] buffer1 = new byte[BUFFER_SIZE];
 
-        int camerasAdded = this.camerasAdded;
-
         URL url = new URL(urlWhere);
         HttpURLConnection conn;
         int size;
@@ -2404,8 +2401,6 @@ This handles the cameras read from the feeds of specific websites
     {
         byte[] buffer = new byte[BUFFER_SIZE];
         byte[] buffer1 = new byte[BUFFER_SIZE];
-
-        int camerasAdded = this.camerasAdded;
 
         URL url = new URL(urlWhere);
         HttpURLConnection conn;
@@ -2559,8 +2554,6 @@ This handles the cameras read from the feeds of specific websites
     {
         byte[] buffer = new byte[BUFFER_SIZE];
         byte[] buffer1 = new byte[BUFFER_SIZE];
-
-        int camerasAdded = this.camerasAdded;
 
         URL url = new URL(urlWhere);
         HttpURLConnection conn;
@@ -2717,8 +2710,6 @@ This handles the cameras read from the feeds of specific websites
         byte[] buffer = new byte[BUFFER_SIZE];
         byte[] buffer1 = new byte[BUFFER_SIZE];
 
-        int camerasAdded = this.camerasAdded;
-
         URL url = new URL(urlWhere);
         HttpURLConnection conn;
 
@@ -2863,7 +2854,6 @@ This handles the cameras read from the feeds of specific websites
         byte[] buffer = new byte[BUFFER_SIZE];
         byte[] buffer1 = new byte[BUFFER_SIZE];
 
-        int camerasAdded = this.camerasAdded;
         int idx = 0;
 
         URL url = new URL(urlWhere);
@@ -3116,7 +3106,6 @@ This handles the cameras read from the feeds of specific websites
 		
 		int size;
 		
-		int serial=camerasAdded;		// serial number for camera 
 		int i;		// index in the lookup table ("lookingFor6" is the lookup table)
 		int index = 0;		// current camera index 
 		
@@ -3316,7 +3305,6 @@ This handles the cameras read from the feeds of specific websites
 		
 		char ch;		// current input character 
 		
-		int serial=camerasAdded;		// serial number for camera 
 		int i;		// index in the lookup table ("lookingFor8" is the lookup table)
 		
 		String prefix = "";
@@ -3482,7 +3470,6 @@ This handles the cameras read from the feeds of specific websites
 		
 		char ch;		// current input character 
 		
-		int serial=camerasAdded;		// serial number for camera 
 		int i;		// index in the lookup table ("lookingFor9" is the lookup table)
 		
 
@@ -3624,7 +3611,6 @@ This handles the cameras read from the feeds of specific websites
 		
 		char ch;		// current input character 
 		
-		int serial=camerasAdded;		// serial number for camera 
 		int i;		// index in the lookup table ("lookingFor10" is the lookup table)
 		
 
@@ -3770,7 +3756,6 @@ This handles the cameras read from the feeds of specific websites
 		
 		char ch;		// current input character 
 		
-		int serial=camerasAdded;		// serial number for camera 
 		int i;		// index in the lookup table ("lookingForB" is the lookup table)
 		
 
