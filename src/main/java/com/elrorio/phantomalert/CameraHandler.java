@@ -2082,11 +2082,11 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 	 */
 	public  boolean addMoreCams7(String urlWhere)  throws IOException {
 		char c;
-		int posc5;
-		int posc6;
+		int curPosFile;
+		int i;
 		int posi;
 		int bufPos;
-		int wiz;
+		int length;
 		final byte[] buf2 = new byte[BUFFER_SIZE];
 		final byte[] buf1 = new byte[BUFFER_SIZE];
 		String sdata;
@@ -2106,73 +2106,73 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 			ex.printStackTrace();
 			return false;
 		}
-		posc5 = 0;
-		wiz = is.read(buf2, 0, BUFFER_SIZE);
+		curPosFile = 0;
+		length = is.read(buf2, 0, BUFFER_SIZE);
 		// An empty response adds nothing and reports failure.
-		if (wiz == -1) {
+		if (length == -1) {
 			return false;
 		}
 		bufPos = 0;
 		// Each pass reads one record, and parsing stops once all 800 table slots are used.
-		while (posc5 < contentLength && camerasAdded < cameraTableId.length) {
+		while (curPosFile < contentLength && camerasAdded < cameraTableId.length) {
 			// Fields are read in the fixed order of the lookingFor7 markers. Field 0 is the
 			// location, 1 the image URL and 2 the coordinates; any further field is read but
 			// ignored.
-			for (posc6=0; posc6<NUM_ELEMENTS7 && posc5 < contentLength; posc6++) {
+			for (i=0; i<NUM_ELEMENTS7 && curPosFile < contentLength; i++) {
 				// scan for the start marker of this element
 				posi = 0;
 				// posi counts how many characters of the start marker have matched so far, and a
 				// mismatch restarts the match from zero. Bytes are cast straight to char, so
 				// markers must be single-byte characters.
-				while (posi < lookingForSize7[posc6] && posc5 < contentLength) {
-					if (bufPos < wiz) {
+				while (posi < lookingForSize7[i] && curPosFile < contentLength) {
+					if (bufPos < length) {
 						c = (char)buf2[bufPos];
-						posc5++; bufPos++;
+						curPosFile++; bufPos++;
 						if (posi>0) {
-							if (c == lookingFor7[posc6][posi])
+							if (c == lookingFor7[i][posi])
 								posi++;
 							else
 								posi = 0;
 						}
-						else if (c == lookingFor7[posc6][posi])
+						else if (c == lookingFor7[i][posi])
 							posi = 1;
 					}
 					// Refills buf2 once it is used up. End of stream returns false, and cameras
 					// completed before that stay in the tables.
-					if (bufPos >= wiz)
+					if (bufPos >= length)
 					{
-						wiz = is.read(buf2, 0, BUFFER_SIZE);
-						if (wiz == -1)
+						length = is.read(buf2, 0, BUFFER_SIZE);
+						if (length == -1)
 							return false;
 						bufPos=0;
 					}
 				}
-				if (posc5 < contentLength) {
+				if (curPosFile < contentLength) {
 					// skip up to the first end character
 					posi = 0;
 					// Discards everything up to the first end character, reading at most 500
 					// bytes.
-					while (posc5 < contentLength && posi < BUFFER_SIZE) {
-						if (bufPos < wiz) {
+					while (curPosFile < contentLength && posi < BUFFER_SIZE) {
+						if (bufPos < length) {
 							c = (char)buf2[bufPos];
-							posc5++; bufPos++;
-							if (c == lookingForEnd7[posc6]) {
+							curPosFile++; bufPos++;
+							if (c == lookingForEnd7[i]) {
 								break;
 							}
 							posi++;
 						}
-						if (bufPos >= wiz)
+						if (bufPos >= length)
 						{
-							wiz = is.read(buf2, 0, BUFFER_SIZE);
-							if (wiz == -1)
+							length = is.read(buf2, 0, BUFFER_SIZE);
+							if (length == -1)
 								return false;
 							bufPos=0;
 						}
 					}
-					if (bufPos >= wiz)
+					if (bufPos >= length)
 					{
-						wiz = is.read(buf2, 0, BUFFER_SIZE);
-						if (wiz == -1)
+						length = is.read(buf2, 0, BUFFER_SIZE);
+						if (length == -1)
 							return false;
 						bufPos=0;
 					}
@@ -2180,17 +2180,17 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 					posi = 0;
 					// Copies the value into buf1, which holds at most 500 bytes, stopping after
 					// the second end character.
-					while (posc5 < contentLength && posi<BUFFER_SIZE) {
-						if (bufPos < wiz) {
-							buf1[posi] = buf2[bufPos]; posc5++; bufPos++; posi++;
-							if (buf1[posi-1] == lookingForEnd77[posc6]) {
+					while (curPosFile < contentLength && posi<BUFFER_SIZE) {
+						if (bufPos < length) {
+							buf1[posi] = buf2[bufPos]; curPosFile++; bufPos++; posi++;
+							if (buf1[posi-1] == lookingForEnd77[i]) {
 								break;
 							}
 						}
-						if (bufPos >= wiz)
+						if (bufPos >= length)
 						{
-							wiz = is.read(buf2, 0, BUFFER_SIZE);
-							if (wiz == -1)
+							length = is.read(buf2, 0, BUFFER_SIZE);
+							if (length == -1)
 								return false;
 							bufPos=0;
 						}
@@ -2200,7 +2200,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 					// without a terminator, the last real byte is dropped instead.
 					posi--;
 					sdata = new String(buf1, 0, posi);
-					switch (posc6) {
+					switch (i) {
 						case 0: cameraTableLocation[camerasAdded] = sdata; break;
 						case 1: cameraTableCameraURL[camerasAdded] = sdata;
 						Log.i("url", camerasAdded + " " + cameraTableCameraURL[camerasAdded]); break;
@@ -2225,7 +2225,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 					}
 				}
 			}
-			if (posc5<contentLength) {
+			if (curPosFile<contentLength) {
 				cameraTableFavorites[camerasAdded] = true;
 				// Post-increment stores the old count, so each camera's id equals its own table
 				// index. A record is kept only if the stream did not end inside it, and partial
