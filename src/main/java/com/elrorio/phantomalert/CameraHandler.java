@@ -2827,8 +2827,7 @@ This handles the cameras read from the feeds of specific websites
                         break;
 
                     case 2:
-                        String tmp = sdata.replace("&amp", "and");
-                        cameraTableLocation[this.camerasAdded] = tmp;
+                        cameraTableLocation[this.camerasAdded] = sdata.replace("&amp", "and");
                         break;
 
                     case 3:
