@@ -97,11 +97,11 @@ public class CameraHandler {
 	private static int NUM_ELEMENTSA = 4;
 	private int camerasAdded = 0;
 	/**
-	 * These two arrays are sized with the literal 5, which matches MAX_LOCAL_CAMERAS. Changing
-	 * that constant does not resize them.
+	 * These two arrays hold MAX_LOCAL_CAMERAS entries. computeClosestCameras still names slots 0
+	 * to 4 one by one, so changing that constant alone does not work.
 	 */
-	private int [] maxs = new int[5];  // local cameras
-	private double []dist = new double[5];
+	private int [] maxs = new int[MAX_LOCAL_CAMERAS];  // local cameras
+	private double []dist = new double[MAX_LOCAL_CAMERAS];
     // parsing state
 
     private char []lookingForEndCOLUMBUS;
@@ -936,7 +936,7 @@ public void computeClosestCameras(int current_camera, int max_camera) {
 	    int i = 0;
 	    // This assumes at least six loaded cameras, the current one plus five others, because the
 	    // loop does not check max_camera.
-	    while (i < 5)
+	    while (i < MAX_LOCAL_CAMERAS)
 	    {
 	      if (startAt != current_camera) {
 	        maxs[i] = startAt;
@@ -1339,8 +1339,8 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
   int i,j;
       // This exchange sort keeps dist and maxs in step, so each maxs entry stays paired with its
       // own distance.
-      for(i=0; i < 5; i++){
-                for(j=i+1; j<5; j++){
+      for(i=0; i < MAX_LOCAL_CAMERAS; i++){
+                for(j=i+1; j<MAX_LOCAL_CAMERAS; j++){
                   // now swap
                   if(dist[j] < dist[i]) {
                     double tmp_double = dist[i];
