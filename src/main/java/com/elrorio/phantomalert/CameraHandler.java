@@ -100,7 +100,7 @@ public class CameraHandler {
 	 * These two arrays hold MAX_LOCAL_CAMERAS entries. computeClosestCameras still names slots 0
 	 * to 4 one by one, so changing that constant alone does not work.
 	 */
-	private int [] maxs = new int[MAX_LOCAL_CAMERAS];  // local cameras
+	private int [] closestCameras = new int[MAX_LOCAL_CAMERAS];  // local cameras
 	private double []dist = new double[MAX_LOCAL_CAMERAS];
     // parsing state
 
@@ -939,7 +939,7 @@ public void computeClosestCameras(int current_camera, int max_camera) {
 	    while (i < MAX_LOCAL_CAMERAS)
 	    {
 	      if (startAt != current_camera) {
-	        maxs[i] = startAt;
+	        closestCameras[i] = startAt;
 	        dist[i] = computeDistance(cameraTableLat[current_camera],cameraTableLon[current_camera],cameraTableLat[startAt],cameraTableLon[startAt]);
 	        i++;
 	      }
@@ -962,18 +962,18 @@ public void computeClosestCameras(int current_camera, int max_camera) {
 	      if(tmp < dist[4])
 	      {
 	        dist[4] = tmp;
-	        maxs[4] = startAt;
+	        closestCameras[4] = startAt;
 	        resortTable();
 	      }
 	    }
 	     
 	    // The five link arrays hold table indices sorted by distance, not compass directions:
 	    // North gets the nearest camera and Other the fifth nearest.
-	    cameraTableNorth[current_camera] = maxs[0];
-	    cameraTableSouth[current_camera] = maxs[1];
-	    cameraTableEast[current_camera]= maxs[2];
-	    cameraTableWest[current_camera] = maxs[3];
-	    cameraTableOther[current_camera] = maxs[4];
+	    cameraTableNorth[current_camera] = closestCameras[0];
+	    cameraTableSouth[current_camera] = closestCameras[1];
+	    cameraTableEast[current_camera]= closestCameras[2];
+	    cameraTableWest[current_camera] = closestCameras[3];
+	    cameraTableOther[current_camera] = closestCameras[4];
 
 }
 
@@ -1337,8 +1337,8 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
 
  private void resortTable() {
   int i,j;
-      // This exchange sort keeps dist and maxs in step, so each maxs entry stays paired with its
-      // own distance.
+      // This exchange sort keeps dist and closestCameras in step, so each closestCameras entry
+      // stays paired with its own distance.
       for(i=0; i < MAX_LOCAL_CAMERAS; i++){
                 for(j=i+1; j<MAX_LOCAL_CAMERAS; j++){
                   // now swap
@@ -1346,9 +1346,9 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
                     double tmp_double = dist[i];
                     dist[i] = dist[j];
                     dist[j] = tmp_double;
-                    int tmp_int = maxs[i];
-                    maxs[i] = maxs[j];
-                    maxs[j] = tmp_int;
+                    int tmp_int = closestCameras[i];
+                    closestCameras[i] = closestCameras[j];
+                    closestCameras[j] = tmp_int;
                   }
                 }
       }
