@@ -18,8 +18,8 @@ public class CameraHandler {
     public static final int ENW = 4;
     
     /**
-     * Changing this resizes every camera array and cameras1 together, so all per-camera arrays
-     * stay the same length.
+     * Changing this resizes every camera array and candidateCameras together, so all per-camera
+     * arrays stay the same length.
      */
     public static final int MAX_CAMERAS = 800;
     
@@ -87,7 +87,7 @@ public class CameraHandler {
     /**
      * Because this is static, every instance shares this one scratch buffer.
      */
-    static int[] cameras1 = new int[MAX_CAMERAS];  // temp array
+    static int[] candidateCameras = new int[MAX_CAMERAS];  // temp array
 
     // loading cameras
 	private static int BUFFER_SIZE = 500;
@@ -1041,8 +1041,8 @@ public double getNextPredictCameraDistance(double currentLat, double currentLon)
 }
 
 public int PredictCameras(boolean tracking, int directionHint, int trackingID, int minCameraAddSpeed, double currentLat, double currentLon, double currentBearing) {
- // mindex and maxdex bound the cameras in cameras1 that were added in the last pass;
- // cameras1[0] to cameras1[4] hold the closest cameras in order (NSEWO)
+ // mindex and maxdex bound the cameras in candidateCameras that were added in the last pass;
+ // candidateCameras[0] to candidateCameras[4] hold the closest cameras in order (NSEWO)
 
  int i;
  int j; 
@@ -1064,11 +1064,11 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
  //every time we need to start from the first camera communicated to us
  i = 0;
  // look at the 5 closest cameras
- cameras1[0] = cameraTableNorth[trackingID];
- cameras1[1] = cameraTableSouth[trackingID];
- cameras1[2] = cameraTableEast[trackingID];
- cameras1[3] = cameraTableWest[trackingID];
- cameras1[4] = cameraTableOther[trackingID];
+ candidateCameras[0] = cameraTableNorth[trackingID];
+ candidateCameras[1] = cameraTableSouth[trackingID];
+ candidateCameras[2] = cameraTableEast[trackingID];
+ candidateCameras[3] = cameraTableWest[trackingID];
+ candidateCameras[4] = cameraTableOther[trackingID];
  // Each pass appends the unseen neighbours of the cameras added in the previous pass. The search
  // stops when a pass adds nothing or maxdex reaches four times the keep limit, which is 100 for 25
  // cameras or 40 for 10.
@@ -1099,17 +1099,17 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
    break;
   }
   // A nonzero directionHint drops cameras that lie behind the direction of travel.
-  if ((directionHint != 0) && (cameraInDirection(directionHint, trackingID, cameras1[mindex]) == false)) {
+  if ((directionHint != 0) && (cameraInDirection(directionHint, trackingID, candidateCameras[mindex]) == false)) {
    mindex++;
    continue;
   }
   // we show based on if it's near our track OR
   // we've been to this camera at least minCameraAddSpeed times
   if (((minCameraAddSpeed == 0) && GeoUtils.isTargetInPredictedTravel(currentLat, currentLon, currentBearing, 
-              cameraTableLat[cameras1[mindex]], cameraTableLon[cameras1[mindex]]))
-      || ((minCameraAddSpeed != 0) && (cameraTableVisitCount[cameras1[mindex]] >= minCameraAddSpeed))) {
+              cameraTableLat[candidateCameras[mindex]], cameraTableLon[candidateCameras[mindex]]))
+      || ((minCameraAddSpeed != 0) && (cameraTableVisitCount[candidateCameras[mindex]] >= minCameraAddSpeed))) {
        // camera was accepted and added to camera list for display / tracking                   
-       cameraPredictions[i] = cameras1[mindex];
+       cameraPredictions[i] = candidateCameras[mindex];
        i++;
   }
   mindex++;
@@ -1178,30 +1178,30 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
   {
        
          // lets see whether or not i want to add this camera to the list
-   if (checkNotPredictionDuplicate(best_left, cameraTableNorth[cameras1[i]])) {
+   if (checkNotPredictionDuplicate(best_left, cameraTableNorth[candidateCameras[i]])) {
      best_left++;
-     cameras1[best_left] = cameraTableNorth[cameras1[i]];
+     candidateCameras[best_left] = cameraTableNorth[candidateCameras[i]];
    }
 
    // each neighbour is only added if it is not already on our list
-   if (checkNotPredictionDuplicate(best_left,cameraTableSouth[cameras1[i]])) {
+   if (checkNotPredictionDuplicate(best_left,cameraTableSouth[candidateCameras[i]])) {
      best_left++;
-     cameras1[best_left] = cameraTableSouth[cameras1[i]];
+     candidateCameras[best_left] = cameraTableSouth[candidateCameras[i]];
     }
 
-   if (checkNotPredictionDuplicate(best_left,cameraTableEast[cameras1[i]])) {
+   if (checkNotPredictionDuplicate(best_left,cameraTableEast[candidateCameras[i]])) {
      best_left++;
-     cameras1[best_left] = cameraTableEast[cameras1[i]];
+     candidateCameras[best_left] = cameraTableEast[candidateCameras[i]];
     }
 
-   if (checkNotPredictionDuplicate(best_left,cameraTableWest[cameras1[i]])) {
+   if (checkNotPredictionDuplicate(best_left,cameraTableWest[candidateCameras[i]])) {
      best_left++;
-     cameras1[best_left] = cameraTableWest[cameras1[i]];
+     candidateCameras[best_left] = cameraTableWest[candidateCameras[i]];
     } 
 
-   if (checkNotPredictionDuplicate(best_left,cameraTableOther[cameras1[i]]) ) {
+   if (checkNotPredictionDuplicate(best_left,cameraTableOther[candidateCameras[i]]) ) {
      best_left++;
-     cameras1[best_left] = cameraTableOther[cameras1[i]];
+     candidateCameras[best_left] = cameraTableOther[candidateCameras[i]];
     } 
 
   }
@@ -1217,7 +1217,7 @@ public int PredictCameras(boolean tracking, int directionHint, int trackingID, i
      // This is a linear scan of everything stored so far, inclusive of best_left, so the cost
      // grows with the square of the list length.
      for (j = 0; j <= best_left; j++) {
-       if (cameras1[j] == lookUpCamera) {
+       if (candidateCameras[j] == lookUpCamera) {
          return false;
        }
      }
