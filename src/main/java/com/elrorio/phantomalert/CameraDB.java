@@ -452,9 +452,9 @@ public class CameraDB
         	// An empty table gives an empty list. If the query or a read throws SQLException, the
         	// cameras already added are still returned.
         	List<Camera> camera = new ArrayList<Camera>();
-        	Cursor mCamera = null;
+        	Cursor mCursor = null;
         	try {
-                mCamera =
+                mCursor =
                         db.query(CAMERA_TABLE, new String[] {
                         		KEY_CAMERA_ID,
                         		KEY_CAMERA_URL,
@@ -478,8 +478,8 @@ public class CameraDB
                                 null);        	        	
                 // The loop runs exactly getCount times, so moveToNext never goes past the last
                 // row.
-                int numRows = mCamera.getCount();
-                mCamera.moveToFirst();
+                int numRows = mCursor.getCount();
+                mCursor.moveToFirst();
                 
                 Log.e("num of records in DB", "" + numRows);
                 	
@@ -488,23 +488,23 @@ public class CameraDB
                 		Camera cam = new Camera();
                         // Column indices follow the projection order above, not the table order.
                         // Both lists must change together.
-                        cam.id               = mCamera.getInt(0);
-                        cam.cameraURL        = mCamera.getString(1);
-                        cam.location         = mCamera.getString(2);
-                    	cam.east             = mCamera.getInt(3);
-                        cam.west             = mCamera.getInt(4);
-                        cam.north            = mCamera.getInt(5);
-                        cam.south            = mCamera.getInt(6);
-                        cam.other            = mCamera.getInt(7);
-                        cam.visitCount       = mCamera.getInt(8);
-                        cam.lat              = mCamera.getDouble(9);
-                        cam.lon              = mCamera.getDouble(10);
+                        cam.id               = mCursor.getInt(0);
+                        cam.cameraURL        = mCursor.getString(1);
+                        cam.location         = mCursor.getString(2);
+                    	cam.east             = mCursor.getInt(3);
+                        cam.west             = mCursor.getInt(4);
+                        cam.north            = mCursor.getInt(5);
+                        cam.south            = mCursor.getInt(6);
+                        cam.other            = mCursor.getInt(7);
+                        cam.visitCount       = mCursor.getInt(8);
+                        cam.lat              = mCursor.getDouble(9);
+                        cam.lon              = mCursor.getDouble(10);
                         // Only the stored 1 maps to true, matching the 1/2 encoding used by insert
                         // and update.
-                        cam.favourites       = mCamera.getInt(11)==1?true:false;
+                        cam.favourites       = mCursor.getInt(11)==1?true:false;
                             
                         camera.add(cam);                        
-                        mCamera.moveToNext();
+                        mCursor.moveToNext();
                   	} // end for
                 	
 			} 
@@ -512,7 +512,7 @@ public class CameraDB
 			     Log.e("Camera REad from DB", e.toString());
 			}
         	finally {
-        		if (mCamera != null) mCamera.close();
+        		if (mCursor != null) mCursor.close();
         	}
         	
         	return camera;	
