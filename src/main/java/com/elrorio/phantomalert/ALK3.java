@@ -200,7 +200,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
     /**
      * Minimum number of move events between touch down and up for a release to count as a swipe.
      */
-    private static int MUM_MOVE_ACTIONS_FOR_SWIPE=1;
+    private static int NUM_MOVE_ACTIONS_FOR_SWIPE=1;
 	// start position of the current touch gesture
 	private static int initialX,initialY;
 	/**
@@ -3988,10 +3988,10 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
                 initialY = directionY;
                 break;
             case 1: {
-                // A release counts as a swipe only if at least MUM_MOVE_ACTIONS_FOR_SWIPE move
+                // A release counts as a swipe only if at least NUM_MOVE_ACTIONS_FOR_SWIPE move
                 // events arrived since touch down; a plain tap stays a tap even if the finger
                 // ended far away.
-                boolean swipe = numMoveActions >= MUM_MOVE_ACTIONS_FOR_SWIPE;
+                boolean swipe = numMoveActions >= NUM_MOVE_ACTIONS_FOR_SWIPE;
                 numMoveActions = 0;
 
                 int deltaX = directionX - initialX;

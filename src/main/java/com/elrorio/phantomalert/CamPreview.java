@@ -99,7 +99,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
     static int statusGPS = 0;
     // Number of move actions to make sure this was a move event
     private static int numMoveActions = 0;
-    private static int MUM_MOVE_ACTIONS_FOR_SWIPE = 1;
+    private static int NUM_MOVE_ACTIONS_FOR_SWIPE = 1;
     // Number of X pixels traversed for swipe
     private static int MIN_SWIPE_TRAVEL = 80;
     // Swipe types
@@ -624,7 +624,7 @@ public class CamPreview extends Activity implements SensorListener, LocationList
                         break;
                     case MotionEvent.ACTION_UP:
                         int deltaX, deltaY;
-                        if (numMoveActions >= MUM_MOVE_ACTIONS_FOR_SWIPE) {
+                        if (numMoveActions >= NUM_MOVE_ACTIONS_FOR_SWIPE) {
                         }
                         numMoveActions = 0;
                         // A swipe needs its dominant axis to travel more than MIN_SWIPE_TRAVEL (80

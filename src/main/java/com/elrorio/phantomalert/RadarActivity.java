@@ -56,7 +56,7 @@ public class RadarActivity extends Activity {
 	private static int initialX;
    	private static int initialY;
    	private static int numMoveActions = 0;
-   	private static int MUM_MOVE_ACTIONS_FOR_SWIPE = 1;
+   	private static int NUM_MOVE_ACTIONS_FOR_SWIPE = 1;
    	private static int MIN_SWIPE_TRAVEL = 80;
    	private static int NO_SWIPE=0;
    	private static int  SWIPE_UP=1;
@@ -450,7 +450,7 @@ public class RadarActivity extends Activity {
 		   			numMoveActions++;
 		   			break;
 		   		case MotionEvent.ACTION_UP:
-		   			if (numMoveActions>=MUM_MOVE_ACTIONS_FOR_SWIPE)
+		   			if (numMoveActions>=NUM_MOVE_ACTIONS_FOR_SWIPE)
 		   			{
 		   			}
 		   			numMoveActions=0;
