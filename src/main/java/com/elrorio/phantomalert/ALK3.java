@@ -4330,7 +4330,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
                             mc.animateTo(myLocation);
                             // Both branches use MAP_ZOOM_LEVEL, so the unit setting doesn't change
                             // the zoom.
-                            mc.setZoom(PhantomAlert.useMetric ? MAP_ZOOM_LEVEL : MAP_ZOOM_LEVEL);
+                            mc.setZoom(MAP_ZOOM_LEVEL);
 
                             initMapsOK = true;
                         }
@@ -4345,7 +4345,7 @@ public class ALK3 extends MapActivity implements SensorListener, LocationListene
             mvMap.setSatellite(false);
             mvMap.setTraffic(true);
             mvMap.setStreetView(false);
-            mc.setZoom(PhantomAlert.useMetric ? MAP_ZOOM_LEVEL : MAP_ZOOM_LEVEL);
+            mc.setZoom(MAP_ZOOM_LEVEL);
             mvMap.invalidate();
         }
 
