@@ -216,7 +216,7 @@ public class CameraDB
 			public void onUpgrade(SQLiteDatabase db, int oldVersion,
 					int newVersion) {
 				// Log the version upgrade.
-				Log.w("CzameraDB", "Upgrading database from version " + oldVersion
+				Log.w("CameraDB", "Upgrading database from version " + oldVersion
 						+ " to " + newVersion + ", which will destroy all old data");
 
 				// Dropping before onCreate is required, because the create statements have no "if
